@@ -1,0 +1,5 @@
+package com.welvifen.gunlog;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

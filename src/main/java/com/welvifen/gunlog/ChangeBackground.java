@@ -1,0 +1,147 @@
+package com.welvifen.gunlog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class ChangeBackground extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+			
+			int orientation = 1;
+			
+			super.onCreate(savedInstanceState);
+			setRequestedOrientation(orientation);
+			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+			setContentView(R.layout.changebackground); // CURRENT LAYOUT
+			
+			SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+			
+			String currentBackground = addGunPref.getString("backgroundImage", "default");
+			
+			// Apply current background image from SharedPreference
+			if ("red".equals(currentBackground))
+			{
+				Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.red);
+				LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+				newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+			}
+			else if ("blue".equals(currentBackground))
+			{
+				Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.blue);
+				LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+				newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+			}
+			else if ("green".equals(currentBackground))
+			{
+				Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.green);
+				LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+				newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+			}
+			else if ("default".equals(currentBackground))
+			{
+				Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.bulletbgfaded);
+				LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+				newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+			}
+			
+	}
+	
+	public void backgroundRed(View view) {
+		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		
+		addGunPrefEditor.putString("backgroundImage", "red");
+		addGunPrefEditor.commit();
+		
+		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.red);
+		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+		newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+	}
+	
+	public void backgroundBlue(View view) {
+		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		
+		addGunPrefEditor.putString("backgroundImage", "blue");
+		addGunPrefEditor.commit();
+		
+		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.blue);
+		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+		newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+	}
+	
+	public void backgroundGreen(View view) {
+		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		
+		addGunPrefEditor.putString("backgroundImage", "green");
+		addGunPrefEditor.commit();
+		
+		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.green);
+		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+		newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+	}
+	
+	public void backgroundDefault(View view) {
+		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		
+		addGunPrefEditor.putString("backgroundImage", "default");
+		addGunPrefEditor.commit();
+		
+		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.bulletbgfaded);
+		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
+		newBackground.setBackgroundDrawable(currentBackgroundDrawable);
+	}
+	
+	public boolean onCreateOptionsMenu(Menu menu) {
+		  MenuInflater inflater = getMenuInflater();
+		  inflater.inflate(R.menu.menu, menu);
+		  return true;
+		} // end onCreateOptionsMenu
+	
+	public boolean onOptionsItemSelected(MenuItem menuItem) { 
+		
+		switch (menuItem.getItemId()) {
+		
+	    case R.id.locked:
+	       Intent goToGunSafeSetupIntent = new Intent(ChangeBackground.this, GunSafeSetup.class);
+		   startActivity(goToGunSafeSetupIntent);
+		   break;
+	   
+		case R.id.aboutgl:
+			Intent gotoAboutGunLogIntent = new Intent(ChangeBackground.this, AboutGunLogActivity.class);
+			startActivity(gotoAboutGunLogIntent);
+			break;
+	    	
+		case R.id.rate:
+			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
+			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
+			startActivity(ratingintent);
+			break;
+		
+		case R.id.background:
+			Intent gotoChangeBackgroundIntent = new Intent(ChangeBackground.this, ChangeBackground.class);
+			startActivity(gotoChangeBackgroundIntent);
+			break;
+		
+		case R.id.backuprestore:
+			Intent goToBackupRestoreIntent = new Intent(ChangeBackground.this, BackupRestore.class);
+			startActivity(goToBackupRestoreIntent);
+			break;
+		} // end switch
+		return true;  
+	}
+}
