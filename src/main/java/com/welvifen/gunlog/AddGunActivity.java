@@ -323,9 +323,9 @@ public class AddGunActivity extends Activity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Reapplied on every resume from "addBackgroundPreferences". A value other than the four
+		// Reapplied on every resume from "backgroundPreferences". A value other than the four
 		// below leaves the current background.
-		SharedPreferences addBackgroundPref = getSharedPreferences("addBackgroundPreferences", Context.MODE_PRIVATE);
+		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
 		String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
 		if ("red".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.red);  

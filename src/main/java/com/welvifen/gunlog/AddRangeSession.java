@@ -51,7 +51,7 @@ public class AddRangeSession extends Activity {
         
         //Loads the help dialog setting and applies the chosen background
 		SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
-		SharedPreferences addBackgroundPref = getSharedPreferences("addBackgroundPreferences", Context.MODE_PRIVATE);
+		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
     	SharedPreferences.Editor addGunPrefEditor = addSessionPref.edit();
     	String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
     	if ("red".equals(currentBackground)){

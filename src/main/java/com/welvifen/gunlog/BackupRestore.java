@@ -67,7 +67,7 @@ public class BackupRestore extends Activity {
 	           
 	                  if(isSDPresent) {
 	        			
-	                	  inputFileName = "/data/data/com.welvifen.gunlog/databases/GunTrackerFirstDatabase";
+	                	  inputFileName = getDatabasePath("GunTrackerFirstDatabase").getPath();
 	                  		
 	            		  dbFile = new File(inputFileName);
 	        				
@@ -139,7 +139,7 @@ public class BackupRestore extends Activity {
 		        	    		  try {
 		        	                fis = new FileInputStream(dbFile);
 
-		        	                outputFileName = "/data/data/com.welvifen.gunlog/databases/GunTrackerFirstDatabase";
+		        	                outputFileName = getDatabasePath("GunTrackerFirstDatabase").getPath();
 
 		        	                output = new FileOutputStream(outputFileName);
 

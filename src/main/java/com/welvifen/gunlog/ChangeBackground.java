@@ -25,7 +25,7 @@ public class ChangeBackground extends Activity {
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			setContentView(R.layout.changebackground); // CURRENT LAYOUT
 			
-			SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 			SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			
 			String currentBackground = addGunPref.getString("backgroundImage", "default");
@@ -59,7 +59,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundRed(View view) {
-		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "red");
@@ -71,7 +71,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundBlue(View view) {
-		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "blue");
@@ -83,7 +83,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundGreen(View view) {
-		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "green");
@@ -95,7 +95,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundDefault(View view) {
-		SharedPreferences addGunPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "default");

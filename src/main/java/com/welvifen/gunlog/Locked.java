@@ -67,8 +67,9 @@ public class Locked extends Activity
 	 	        if (totalTimeCheck1 > 21600000)
 	 	        {
 	 				//Turn OFF the LOCK, set the password back to "empty" and turn OFF RESET
-	 	        	addGunPrefEditor.putBoolean("isLockActive", false);
-	    			addGunPrefEditor.putString("passwordKey", "empty");
+	 	        	mDBHelper = mDBHelper.open();
+	 	        	mDBHelper.updatePassword(1, "empty", "unlocked");
+	 	        	mDBHelper.close();
 	    			addGunPrefEditor.putBoolean("isTimeSaved", false);
 	    			addGunPrefEditor.commit();
 	    			

@@ -40,7 +40,7 @@ public class cleaningSessions extends Activity {
 	    final SharedPreferences prefs = this.getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
 	    final SharedPreferences getViewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
 	    final SharedPreferences.Editor editor = prefs.edit();
-	    String backgroundImage = prefs.getString("backgroundImage", "default");
+	    String backgroundImage = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE).getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
 			final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
@@ -91,9 +91,7 @@ public class cleaningSessions extends Activity {
 	    final SharedPreferences getBackground = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
 	    final SharedPreferences getViewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
 	    final SharedPreferences.Editor editor = prefs.edit();	    
-	    // This reads backgroundImage from "backgroundPreferences", while onCreate reads it from
-	    // "addSessionPreferences". Any value other than the four names leaves the layout's own
-	    // background.
+	    // Any backgroundImage value other than the four names leaves the layout's own background.
 	    String backgroundImage = getBackground.getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
