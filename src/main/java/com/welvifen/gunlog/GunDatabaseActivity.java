@@ -253,11 +253,7 @@ public class GunDatabaseActivity extends Activity {
 						mDBHelper.close();
 						brandString = mC.getString(mC.getColumnIndex("name"));
 						mC.close();
-						// Views may only be changed on the UI thread, so the name is posted there. The
-						// loop still ends at the first slot without a button.
-						final Button slotButton = gunButton[counter];
-						final String slotName = brandString;
-						slotButton.post(new Runnable() { public void run() { slotButton.setText(slotName); } });
+						gunButton[counter].setText(brandString);
 	            	}}catch(Exception e){}
 					// This sits outside the try, so the progress dialog is dismissed whether the
 					// loop finishes or stops early.
