@@ -35,7 +35,7 @@ public void onCreate(Bundle savedInstanceState) {
    
 	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
 	addGunPref.edit();
-	// This reads "backgroundPreferences", as every screen does. The value is expected to be "red", "blue",
+	// This reads "backgroundPreferences". The value is expected to be "red", "blue",
 	// "green" or "default". Any other value leaves the layout's own background in place.
 	String currentBackground = addGunPref.getString("backgroundImage", "default");
 	if ("red".equals(currentBackground)) {
