@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -138,8 +136,7 @@ public class AmmoCacheTest {
 
 	private ActivityController<AmmoCache> openCache() {
 		Screens.tap(main, "Ammo Cache");
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		ActivityController<AmmoCache> controller = Robolectric.buildActivity(AmmoCache.class, intent).setup();
+		ActivityController<AmmoCache> controller = Screens.opened(main, AmmoCache.class);
 		Screens.waitFor(() -> Screens.text(controller.get(), R.id.textView3).equals("Rounds:  50"));
 		return controller;
 	}

@@ -107,9 +107,7 @@ public class BackgroundMenuBackupTest {
 		Screens.tap(backup, "Restore from SD Card");
 		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Restored from SD card successfully", Screens.toast());
-		Screens.tap(main, "Gun Database");
-		GunDatabaseActivity list = Screens.next(main, GunDatabaseActivity.class);
-		Screens.waitFor(() -> list.gunButton[5].getText().length() > 0);
+		GunDatabaseActivity list = Screens.gunDatabase(main);
 		assertEquals("Glock 19", list.gunButton[1].getText().toString());
 		assertEquals("empty", list.gunButton[2].getText().toString());
 

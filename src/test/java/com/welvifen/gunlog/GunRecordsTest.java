@@ -83,7 +83,7 @@ public class GunRecordsTest {
 
 	@Test
 	public void gunDatabaseOpensFilledSlotsAndDeletesOnLongPress() {
-		GunDatabaseActivity list = openDatabase();
+		GunDatabaseActivity list = Screens.gunDatabase(main);
 		Button[] slots = list.gunButton;
 		assertEquals("Glock 19", slots[1].getText().toString());
 		assertEquals("empty", slots[2].getText().toString());
@@ -240,19 +240,11 @@ public class GunRecordsTest {
 		assertEquals("Black", Screens.row(main, 1, "color"));
 	}
 
-	private GunDatabaseActivity openDatabase() {
-		Screens.tap(main, "Gun Database");
-		GunDatabaseActivity list = Screens.next(main, GunDatabaseActivity.class);
-		Screens.waitFor(() -> list.gunButton[5].getText().length() > 0);
-		return list;
-	}
-
 	/** Opens slot {@code slot} from the gun database, as a user does. */
 	private ActivityController<ViewGun> viewGun(int slot) {
-		GunDatabaseActivity list = openDatabase();
+		GunDatabaseActivity list = Screens.gunDatabase(main);
 		list.gunButton[slot].performClick();
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(ViewGun.class, intent).setup();
+		return Screens.opened(list, ViewGun.class);
 	}
 
 	/** The picture-picking app: answers the file path and the bytes of one image. */

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +31,23 @@ final class Screens {
 
 	/** Opens the screen that the last tap on {@code from} started. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return opened(from, screen).get();
+	}
+
+	/** Like {@link #next}, keeping the controller to pause and resume the screen. */
+	static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Opens the gun database from the main screen and waits for its worker to name the slots. */
+	static GunDatabaseActivity gunDatabase(GunLogActivity main) {
+		tap(main, "Gun Database");
+		GunDatabaseActivity list = next(main, GunDatabaseActivity.class);
+		waitFor(() -> list.gunButton[5].getText().length() > 0);
+		return list;
 	}
 
 	/** Taps the view whose text is {@code text}, through the handler its layout binds. */

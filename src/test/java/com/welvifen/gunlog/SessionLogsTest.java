@@ -2,15 +2,12 @@ package com.welvifen.gunlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import java.text.DateFormat;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,14 +34,12 @@ public class SessionLogsTest {
 		DBAdapterGT db = new DBAdapterGT(main).open();
 		db.updateSessions(1, "slot 1 range", "slot 1 cleaning");
 		db.close();
-		Screens.tap(main, "Gun Database");
-		GunDatabaseActivity list = Screens.next(main, GunDatabaseActivity.class);
-		Screens.waitFor(() -> list.gunButton[2].getText().toString().equals("Ruger 10/22"));
+		GunDatabaseActivity list = Screens.gunDatabase(main);
 		list.gunButton[2].performClick();
 		ViewGun view = Screens.next(list, ViewGun.class);
 
 		Screens.tap(view, button);
-		ActivityController<? extends Activity> log = open(view, logScreen);
+		ActivityController<? extends Activity> log = Screens.opened(view, logScreen);
 		assertEquals("empty", Screens.text(log.get(), R.id.textView4));
 
 		Screens.tap(log.get(), "Add Session");
@@ -75,11 +70,5 @@ public class SessionLogsTest {
 		assertEquals("empty", Screens.row(main, 2, otherColumn));
 		assertEquals("slot 1 range", Screens.row(main, 1, "rangesessions"));
 		assertEquals("slot 1 cleaning", Screens.row(main, 1, "cleaningsessions"));
-	}
-
-	private static ActivityController<? extends Activity> open(Activity from, Class<? extends Activity> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup();
 	}
 }
