@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 /**
  * About screen with a contact action, a store link and the shared options menu. It is locked to
@@ -77,7 +79,11 @@ public void onCreate(Bundle savedInstanceState) {
 	public void goToPRO(View view) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.welvifen.gunlogpro"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	@Override
@@ -106,7 +112,11 @@ public void onCreate(Bundle savedInstanceState) {
 	        case R.id.rate:
 	        	Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 	    		ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-	    		startActivity(ratingintent);
+	    		try {
+	    			startActivity(ratingintent);
+	    		} catch (ActivityNotFoundException e) {
+	    			Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+	    		}
 	            return true;
 	        case R.id.locked:
 	        	Intent goToGunSafeSetupIntent = new Intent(this,GunSafeSetup.class);

@@ -2,6 +2,7 @@ package com.welvifen.gunlog;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -75,7 +76,11 @@ public class AddAmmo extends Activity {
 		case R.id.rate:
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-			startActivity(ratingintent);
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 			return true;
 		case R.id.locked:
 			Intent goToGunSafeSetupIntent = new Intent(this,GunSafeSetup.class);
@@ -149,14 +154,12 @@ public class AddAmmo extends Activity {
 		}
 		
 		if (appReady == true) {
-			// Fill the first slot whose round count is "0"
-			while (ammoSaved == false) {
+			// Fill the first of the 20 slots whose round count is "0"
+			while (ammoSaved == false && ammoSlotNumber <= 20) {
 				
 				mDBHelper = mDBHelper.open();
 				mC = mDBHelper.getAmmo(ammoSlotNumber);
 				mDBHelper.close();
-				// This assumes a row exists for every slot number the loop reaches. If the cursor
-				// is empty, getString throws.
 				mC.moveToFirst();
 				
 				tempRounds = mC.getString(mC.getColumnIndex("ammorounds"));
@@ -185,6 +188,9 @@ public class AddAmmo extends Activity {
 				counter++;
 				ammoSlotNumber++;
 				
+			}
+			if (ammoSaved == false) {
+				Toast.makeText(getApplicationContext(), "No more ammo slots available.\n\nPlease delete a slot.", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -2,6 +2,7 @@ package com.welvifen.gunlog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,7 +176,11 @@ public class AddCleaningSession extends Activity {
             case R.id.rate:
                 Intent ratingintent = new Intent(Intent.ACTION_VIEW);
         		ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-        		startActivity(ratingintent);
+        		try {
+        			startActivity(ratingintent);
+        		} catch (ActivityNotFoundException e) {
+        			Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+        		}
                 return true;
             case R.id.locked:
                 Intent goToGunSafeSetupIntent = new Intent(this,GunSafeSetup.class);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -219,7 +220,11 @@ public class AddGunActivity extends Activity {
 	    case R.id.rate:
 	    Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 	        ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-	        startActivity(ratingintent);
+	        try {
+	        	startActivity(ratingintent);
+	        } catch (ActivityNotFoundException e) {
+	        	Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+	        }
 	        return true;
 	    case R.id.locked:
     		Intent goToGunSafeSetupIntent = new Intent(this, GunSafeSetup.class);
@@ -271,16 +276,16 @@ public class AddGunActivity extends Activity {
         
         final ProgressDialog progressDialog = ProgressDialog.show(AddGunActivity.this, "Please Wait", "Accessing Database...", true);
     	// Cancelling only hides the dialog. The search keeps running, and the screen still closes
-    	// when it ends.
+    	// when it ends with the gun saved.
     	progressDialog.setCancelable(true);
-    	// Search the slots in order for the first one named "empty" and store the gun there
+    	// Search slots 1 to 5 in order for the first one named "empty" and store the gun there
     	new Thread(new Runnable(){
 			@Override
         	public void run() {
 				try{
 					// The adapter is reopened for each step and the cursor is closed right after
 					// reading the name, so no cursor stays open across the update.
-					while(!gunSaved){
+					while(!gunSaved && counter <= 5){
 						mDBHelper = mDBHelper.open();
 						mC = mDBHelper.getGunInfo(Long.valueOf(counter));
 						gunNameCheck = mC.getString(mC.getColumnIndex("name"));
@@ -301,12 +306,19 @@ public class AddGunActivity extends Activity {
 					}
 				} catch (Exception e){
 					e.printStackTrace();
+					mDBHelper.close();
+					if (mC != null) mC.close();
 				}
-				// This runs even if the search threw, so the progress dialog is always dismissed
-				// and the screen closes.
+				// This runs even if the search threw, so the progress dialog is always dismissed.
+				// The screen closes only when the gun was saved.
 				runOnUiThread(new Runnable(){
     				@Override
         			public void run() {
+    					if (!gunSaved) {
+    						progressDialog.dismiss();
+    						Toast.makeText(getApplicationContext(), "All gun slots are full.\n\nPlease delete a gun.", Toast.LENGTH_SHORT).show();
+    						return;
+    					}
     					// Undo the final increment: a gun saved in slot 3 leaves counter at 4, and
     					// the toast reports 3.
     					counter = counter-1;

@@ -3,6 +3,7 @@ package com.welvifen.gunlog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -388,6 +389,8 @@ public class AmmoCache extends Activity {
         				        	subtypeEntryView[counter].setText("Subtype:  " + ammoSubtypeString);
         				        	counter++;
         				        }
+                    			// Checks the reloaded labels for zero rounds.
+                    			hRefresh.sendEmptyMessage(0);
                     	}
                   });
             }
@@ -758,9 +761,13 @@ public class AmmoCache extends Activity {
 		case R.id.rate:
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
             // A market: URI only opens if an installed app handles it. If none does, startActivity
-            // throws ActivityNotFoundException.
+            // throws ActivityNotFoundException, and a toast says that no store was found.
             ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-            startActivity(ratingintent);
+            try {
+            	startActivity(ratingintent);
+            } catch (ActivityNotFoundException e) {
+            	Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+            }
 			break;
 		case R.id.backuprestore:
 			Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);

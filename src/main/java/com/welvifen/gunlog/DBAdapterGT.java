@@ -142,7 +142,7 @@ public class DBAdapterGT {
     * On upgrade this statement runs first, and onCreate runs right after it.
     */
    private static final String DB_UPGRADE =
-          "DROP TABLE IF EXISTS Bookmark";
+          "DROP TABLE IF EXISTS " + DB_TABLE;
  
    private Context mCtx;
    private DBHelper mDBHelper;

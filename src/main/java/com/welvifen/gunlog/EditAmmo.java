@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -169,9 +170,13 @@ public class EditAmmo extends Activity {
 		    case R.id.rate:
     	        Intent ratingintent = new Intent(Intent.ACTION_VIEW);
     	        // Opens the store listing. With no app to handle the market scheme, startActivity
-    	        // throws ActivityNotFoundException.
+    	        // throws ActivityNotFoundException, and a toast says that no store was found.
     	        ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-    	        startActivity(ratingintent);
+    	        try {
+    	        	startActivity(ratingintent);
+    	        } catch (ActivityNotFoundException e) {
+    	        	Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+    	        }
 		    	
 		    	return true;
 		    case R.id.backuprestore:

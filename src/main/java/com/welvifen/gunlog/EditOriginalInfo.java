@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Screen showing the stored details of the selected gun for editing. Saving rewrites the whole row
@@ -169,7 +171,11 @@ public class EditOriginalInfo extends Activity {
 		case R.id.rate:
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-			startActivity(ratingintent);
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 		break;
 		case R.id.backuprestore:
 			Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);
@@ -213,7 +219,7 @@ public void onResume() {
    	 s.setBackgroundDrawable(image);
     }
 
-    viewGunPreference = addGunPref.getString("viewGunPref", "");
+    viewGunPreference = addGunPref.getString("viewGunPref", "1");
     
     mDBHelper = new DBAdapterGT(this);
     mDBHelper = mDBHelper.open();

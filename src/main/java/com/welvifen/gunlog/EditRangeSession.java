@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -171,7 +172,11 @@ public class EditRangeSession extends Activity {
 		case R.id.rate:
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-			startActivity(ratingintent);
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 		break;
 		case R.id.backuprestore:
 			Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);

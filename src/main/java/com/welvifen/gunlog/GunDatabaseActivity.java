@@ -3,6 +3,7 @@ package com.welvifen.gunlog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 public class GunDatabaseActivity extends Activity {
 	
@@ -245,15 +247,18 @@ public class GunDatabaseActivity extends Activity {
 	        new Thread(new Runnable() {
 	            public void run() {
 	            	try{
-	            	// Slot numbers 1 to 40 are used directly as database row ids. The helper is
+	            	// Slot numbers 1 to 5 are used directly as database row ids. The helper is
 	            	// opened and closed around each lookup.
-	            	for(counter=1; counter <= 40;counter++){
+	            	for(counter=1; counter <= 5;counter++){
 						mDBHelper = mDBHelper.open();
 						mC =mDBHelper.getGunInfo((long)counter);
 						mDBHelper.close();
 						brandString = mC.getString(mC.getColumnIndex("name"));
 						mC.close();
-						gunButton[counter].setText(brandString);
+						// Views may only be changed on the UI thread, so the name is posted there.
+						final Button slotButton = gunButton[counter];
+						final String slotName = brandString;
+						runOnUiThread(new Runnable() { public void run() { slotButton.setText(slotName); } });
 	            	}}catch(Exception e){}
 					// This sits outside the try, so the progress dialog is dismissed whether the
 					// loop finishes or stops early.
@@ -347,7 +352,11 @@ public class GunDatabaseActivity extends Activity {
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			// Opens the store listing for this package through the market: scheme.
 			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-			startActivity(ratingintent);
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.backuprestore:
 			Intent goToBackupRestoreIntent = new Intent(GunDatabaseActivity.this, BackupRestore.class);

@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -278,7 +279,11 @@ public class GunLogActivity extends Activity {
         	case R.id.rate:
         		Intent ratingintent = new Intent(Intent.ACTION_VIEW);
         		ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-        		startActivity(ratingintent);
+        		try {
+        			startActivity(ratingintent);
+        		} catch (ActivityNotFoundException e) {
+        			Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+        		}
         	break;
         	case R.id.backuprestore:
         	Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);
@@ -408,9 +413,10 @@ public class GunLogActivity extends Activity {
 		isLockActive = (mC.getString(mC.getColumnIndex("passwordstatus")));
 		mC.close(); 
 		
-	    //bring up the locked screen if the lock is active
+	    //bring up the locked screen if the lock is active, reusing the one that onCreate started
 	    if (isLockActive.trim().equals("locked")) {
 	    	Intent goToLockedIntent = new Intent(this, Locked.class);
+	    	goToLockedIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 	    	startActivity(goToLockedIntent);
 	    }
 	    

@@ -2,6 +2,7 @@ package com.welvifen.gunlog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -377,7 +378,11 @@ public void DeleteEntry(View view){
 	        	case R.id.rate:
 	        		Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 	        		ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-	        		startActivity(ratingintent);
+	        		try {
+	        			startActivity(ratingintent);
+	        		} catch (ActivityNotFoundException e) {
+	        			Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+	        		}
 	        	break;
 	        	case R.id.backuprestore:
 	        	Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);

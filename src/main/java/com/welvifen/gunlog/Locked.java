@@ -88,6 +88,7 @@ public class Locked extends Activity
         	{
         		Intent goToLockedIntent = new Intent(this, GunLogActivity.class);
     			startActivity(goToLockedIntent);
+    			finish();
         	}
 
 			//Code to populate the "digits" of the keypad
@@ -460,6 +461,7 @@ public class Locked extends Activity
         	{
         		Intent goToLockedIntent = new Intent(this, GunLogActivity.class);
     			startActivity(goToLockedIntent);
+    			finish();
         	}		      
 	    }
 }

@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -15,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Shows the stored range session text for the gun whose id is held in "viewGunPref", over the
@@ -153,7 +155,11 @@ public class RangeSessions extends Activity{
 			final String smarketurl = "market://details?id=com.welvifen.gunlog";
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			ratingintent.setData(Uri.parse(smarketurl));
-			startActivity(ratingintent);
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.backuprestore:
 			Intent goToBackupRestoreIntent = new Intent(this, BackupRestore.class);

@@ -2,6 +2,7 @@ package com.welvifen.gunlog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -216,8 +217,8 @@ public class UpdateGunInfo extends Activity {
 		
 		//Set initial text fields to 0
 		EditText editText1 = (EditText) findViewById(R.id.editText1);
-		// The fields start at "0" so a button pressed without typing adds zero. Left empty,
-		// Integer.parseInt would throw.
+		// The fields start at "0" so a button pressed without typing adds zero. Left empty, the
+		// amount is refused.
 		editText1.setText("0");
 		EditText editText2 = (EditText) findViewById(R.id.editText2);
 		editText2.setText("0");
@@ -344,7 +345,11 @@ public class UpdateGunInfo extends Activity {
 			break;
 		case R.id.rate:
 			Intent ratingintent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welvifen.gunlog"));
-		    startActivity(ratingintent);
+		    try {
+		    	startActivity(ratingintent);
+		    } catch (ActivityNotFoundException e) {
+		    	Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+		    }
 			break;
 		}
 		// Reports every item as handled, including ids not listed above.
@@ -365,10 +370,15 @@ public class UpdateGunInfo extends Activity {
 		mDBHelper = mDBHelper.open();     //database helper
 		mC = mDBHelper.getGunInfo(Long.valueOf(viewGunPreference));
 		
-		// The stored "shots" text and the field text must both parse as int, or this throws before
-		// anything is written. For example, 120 stored plus 50 typed stores "170". int overflow
+		// The stored "shots" text and the field text must both parse as int, or nothing is written
+		// and the user is told. For example, 120 stored plus 50 typed stores "170". int overflow
 		// wraps without error.
-		shotsFiredint = Integer.parseInt(mC.getString(mC.getColumnIndex("shots"))) + Integer.parseInt(shotsFiredText.getText().toString());
+		try {
+			shotsFiredint = Integer.parseInt(mC.getString(mC.getColumnIndex("shots"))) + Integer.parseInt(shotsFiredText.getText().toString());
+		} catch (NumberFormatException e) {
+			refuseAmount();
+			return;
+		}
 		
 		// After the picture columns the arguments go shots, cleanings, dryfire, failures. This is
 		// not the on-screen order, so the changed value must sit in the right slot.
@@ -399,7 +409,12 @@ public class UpdateGunInfo extends Activity {
 		mDBHelper = mDBHelper.open();     //database helper
 		mC = mDBHelper.getGunInfo(Long.valueOf(viewGunPreference));
 		
-		totalFailuresint = Integer.parseInt(mC.getString(mC.getColumnIndex("failures"))) + Integer.parseInt(totalFailuresText.getText().toString());
+		try {
+			totalFailuresint = Integer.parseInt(mC.getString(mC.getColumnIndex("failures"))) + Integer.parseInt(totalFailuresText.getText().toString());
+		} catch (NumberFormatException e) {
+			refuseAmount();
+			return;
+		}
 		
 		mDBHelper.updateGunInfo(Long.valueOf(viewGunPreference), mC.getString(mC.getColumnIndex("name")), mC.getString(mC.getColumnIndex("color")), 
 				mC.getString(mC.getColumnIndex("date")), mC.getString(mC.getColumnIndex("serial")), mC.getString(mC.getColumnIndex("oldnew")), 
@@ -425,7 +440,12 @@ public class UpdateGunInfo extends Activity {
 		mDBHelper = mDBHelper.open();     //database helper
 		mC = mDBHelper.getGunInfo(Long.valueOf(viewGunPreference));
 		
-		totalCleaningsint = Integer.parseInt(mC.getString(mC.getColumnIndex("cleanings"))) + Integer.parseInt(totalCleaningsText.getText().toString());
+		try {
+			totalCleaningsint = Integer.parseInt(mC.getString(mC.getColumnIndex("cleanings"))) + Integer.parseInt(totalCleaningsText.getText().toString());
+		} catch (NumberFormatException e) {
+			refuseAmount();
+			return;
+		}
 		
 		mDBHelper.updateGunInfo(Long.valueOf(viewGunPreference), mC.getString(mC.getColumnIndex("name")), mC.getString(mC.getColumnIndex("color")), 
 				mC.getString(mC.getColumnIndex("date")), mC.getString(mC.getColumnIndex("serial")), mC.getString(mC.getColumnIndex("oldnew")), 
@@ -450,7 +470,12 @@ public class UpdateGunInfo extends Activity {
 		mDBHelper = mDBHelper.open();     //database helper
 		mC = mDBHelper.getGunInfo(Long.valueOf(viewGunPreference));
 		
-		totalDryFireint = Integer.parseInt(mC.getString(mC.getColumnIndex("dryfire"))) + Integer.parseInt(totalDryFireText.getText().toString());
+		try {
+			totalDryFireint = Integer.parseInt(mC.getString(mC.getColumnIndex("dryfire"))) + Integer.parseInt(totalDryFireText.getText().toString());
+		} catch (NumberFormatException e) {
+			refuseAmount();
+			return;
+		}
 		
 		mDBHelper.updateGunInfo(Long.valueOf(viewGunPreference), mC.getString(mC.getColumnIndex("name")), mC.getString(mC.getColumnIndex("color")), 
 				mC.getString(mC.getColumnIndex("date")), mC.getString(mC.getColumnIndex("serial")), mC.getString(mC.getColumnIndex("oldnew")), 
@@ -466,6 +491,17 @@ public class UpdateGunInfo extends Activity {
 		
 		infoAddedToast.show();
 	}
+
+	/**
+	 * Closes the row and the database, and tells the user, when a typed amount is not a whole
+	 * number that fits in an int.
+	 */
+	private void refuseAmount() {
+		mC.close();
+		mDBHelper.close();
+		Toast.makeText(this, "You must enter a whole number!", Toast.LENGTH_SHORT).show();
+	}
+
 	public void goToMainMenu(View view) {
 		Intent goToMainMenuIntent = new Intent(this,
 				GunLogActivity.class);
@@ -487,10 +523,15 @@ public class UpdateGunInfo extends Activity {
 		
 		// If any one field fails to parse, nothing is written, including the counters that did
 		// parse.
-		shotsFiredint = Integer.parseInt(mC.getString(mC.getColumnIndex("shots"))) + Integer.parseInt(shotsFiredText.getText().toString());
-		totalFailuresint = Integer.parseInt(mC.getString(mC.getColumnIndex("failures"))) + Integer.parseInt(totalFailuresText.getText().toString());
-		totalCleaningsint = Integer.parseInt(mC.getString(mC.getColumnIndex("cleanings"))) + Integer.parseInt(totalCleaningsText.getText().toString());
-		totalDryFireint = Integer.parseInt(mC.getString(mC.getColumnIndex("dryfire"))) + Integer.parseInt(totalDryFireText.getText().toString());
+		try {
+			shotsFiredint = Integer.parseInt(mC.getString(mC.getColumnIndex("shots"))) + Integer.parseInt(shotsFiredText.getText().toString());
+			totalFailuresint = Integer.parseInt(mC.getString(mC.getColumnIndex("failures"))) + Integer.parseInt(totalFailuresText.getText().toString());
+			totalCleaningsint = Integer.parseInt(mC.getString(mC.getColumnIndex("cleanings"))) + Integer.parseInt(totalCleaningsText.getText().toString());
+			totalDryFireint = Integer.parseInt(mC.getString(mC.getColumnIndex("dryfire"))) + Integer.parseInt(totalDryFireText.getText().toString());
+		} catch (NumberFormatException e) {
+			refuseAmount();
+			return;
+		}
 		
 		
 		mDBHelper.updateGunInfo(Long.valueOf(viewGunPreference), mC.getString(mC.getColumnIndex("name")), mC.getString(mC.getColumnIndex("color")), 

@@ -2,6 +2,7 @@ package com.welvifen.gunlog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -310,7 +312,11 @@ public class ViewGun extends Activity
 	        	Intent ratingintent = new Intent(Intent.ACTION_VIEW); 
 	        	// Opens the app's store page through the market: scheme.
 	        	ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-	        	startActivity(ratingintent);
+	        	try {
+	        		startActivity(ratingintent);
+	        	} catch (ActivityNotFoundException e) {
+	        		Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+	        	}
 	        	return true;
 	        	   
 	        case R.id.backuprestore:
@@ -431,8 +437,8 @@ public class ViewGun extends Activity
         {
             if (requestCode == SELECT_PICTURE1) 
             {
-            	// Any exception while loading the preview is swallowed. The database update below
-            	// still runs, using whatever selectedImagePath held before.
+            	// When the picture or its path cannot be read, the user is told and the database
+            	// keeps the old path.
             	try
             	{
             		targetImage1 = (ImageView) findViewById(R.id.imageView1);
@@ -444,7 +450,8 @@ public class ViewGun extends Activity
 	                targetImage1.setImageBitmap(myBitmap);
             	}catch(Exception e)
             	{
-            		
+            		Toast.makeText(getApplicationContext(), "That picture could not be loaded.", Toast.LENGTH_SHORT).show();
+            		return;
             	};
             	
             	viewGunPreference = addGunPref.getString("viewGunPref", "");
@@ -488,7 +495,8 @@ public class ViewGun extends Activity
 	                targetImage2.setImageBitmap(myBitmap);
             	}catch(Exception e)
             	{
-            		
+            		Toast.makeText(getApplicationContext(), "That picture could not be loaded.", Toast.LENGTH_SHORT).show();
+            		return;
             	};
             	
             	viewGunPreference = addGunPref.getString("viewGunPref", "");
@@ -529,7 +537,8 @@ public class ViewGun extends Activity
 	                targetImage3.setImageBitmap(myBitmap);
             	}catch(Exception e)
             	{
-            		
+            		Toast.makeText(getApplicationContext(), "That picture could not be loaded.", Toast.LENGTH_SHORT).show();
+            		return;
             	};
             	
             	viewGunPreference = addGunPref.getString("viewGunPref", "");
@@ -624,7 +633,9 @@ public class ViewGun extends Activity
           cursor.moveToFirst();
           int column_index = 
           cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-          return cursor.getString(column_index);
+          String path = cursor.getString(column_index);
+          cursor.close();
+          return path;
     }
 	
 	/**
@@ -696,9 +707,8 @@ public class ViewGun extends Activity
 	    // Raw height and width of image
 	    final int height = options.outHeight;
 	    final int width = options.outWidth;
-	    // Starting at 2 means an image already within the requested size is still decoded at half
-	    // width and height.
-	    int inSampleSize = 2;
+	    // An image already within the requested size is decoded at full size.
+	    int inSampleSize = 1;
 	
 	    // The shorter side sets the factor. For 1600x1200 and a 200x200 request, 1200 / 200 gives
 	    // 6. A long thin image can round to 0, e.g. 300x50 gives round(0.25) = 0. BitmapFactory

@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Shows the cleaning session count for the gun whose id is stored under viewGunPref, and links to
@@ -153,10 +155,14 @@ public class cleaningSessions extends Activity {
 			break;
 		case R.id.rate:
 			// The market: link needs an installed app that handles it. Otherwise startActivity
-			// throws ActivityNotFoundException.
+			// throws ActivityNotFoundException, and a toast says that no store was found.
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
 			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
-			startActivity(ratingintent); 
+			try {
+				startActivity(ratingintent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No app store was found on this device.", Toast.LENGTH_SHORT).show();
+			}
 			break;
 	}
 	// Returns true for every item, including ids not matched above.

@@ -84,12 +84,25 @@ public class AmmoCacheTest {
 		AmmoCache reopened = Screens.next(add, AmmoCache.class);
 		assertEquals("Brand:  Remington", Screens.text(reopened, R.id.textView11));
 
+		// the last slot fills while the add screen is open: nothing is saved past slot 20
+		Screens.tap(reopened, "Add Ammo");
+		AddAmmo late = Screens.next(reopened, AddAmmo.class);
 		for (int slot = 4; slot <= 20; slot++) {
 			ammo(slot, "Brand " + slot, "9mm", "10", "FMJ", "none");
 		}
-		Screens.tap(reopened, "Add Ammo");
+		Screens.type(late, R.id.editText1, "CCI");
+		Screens.type(late, R.id.editText2, ".22LR");
+		Screens.type(late, R.id.editText3, "100");
+		Screens.type(late, R.id.editText4, "Target");
+		Screens.tap(late, "Save");
 		assertEquals("No more ammo slots available.\n\nPlease delete a slot.", Screens.toast());
-		assertNull(shadowOf(reopened).getNextStartedActivity());
+		assertFalse(late.isFinishing());
+		assertEquals("empty", Screens.row(main, 21, "ammobrand"));
+
+		AmmoCache full = openCache().get();
+		Screens.tap(full, "Add Ammo");
+		assertEquals("No more ammo slots available.\n\nPlease delete a slot.", Screens.toast());
+		assertNull(shadowOf(full).getNextStartedActivity());
 	}
 
 	@Test

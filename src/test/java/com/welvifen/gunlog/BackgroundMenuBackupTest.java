@@ -14,9 +14,11 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMenuBackupTest {
@@ -80,6 +82,26 @@ public class BackgroundMenuBackupTest {
 		Intent rate = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(Uri.parse("market://details?id=com.welvifen.gunlog"), rate.getData());
+	}
+
+	@Test
+	public void withoutAnAppStoreRateAndProSayTheStoreIsMissing() {
+		shadowOf(main.getApplication()).checkActivities(true);
+		main.getSharedPreferences("addGunPreferences", 0).edit().putString("viewGunPref", "1").commit();
+		Class<?>[] screens = {GunLogActivity.class, AboutGunLogActivity.class, AddAmmo.class, AddCleaningSession.class,
+				AddGunActivity.class, AddRangeSession.class, AmmoCache.class, ChangeBackground.class, EditAmmo.class,
+				EditCleaningSession.class, EditOriginalInfo.class, EditRangeSession.class, GunSafeSetup.class,
+				RangeSessions.class, UpdateGunInfo.class, ViewGun.class, cleaningSessions.class, GunDatabaseActivity.class};
+		for (Class<?> screen : screens) {
+			Activity opened = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			ShadowToast.reset();
+			shadowOf(opened).clickMenuItem(R.id.rate);
+			assertEquals(screen.getName(), "No app store was found on this device.", Screens.toast());
+		}
+		AboutGunLogActivity about = Screens.launch(AboutGunLogActivity.class);
+		ShadowToast.reset();
+		Screens.tap(about, "Get the PRO Version");
+		assertEquals("No app store was found on this device.", Screens.toast());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.welvifen.gunlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,8 +75,17 @@ public class GunRecordsTest {
 		assertEquals("Grips", Screens.row(main, 2, "mods"));
 		assertEquals("Ruger 10/22", Screens.row(main, 3, "name"));
 
+		// the last free slots fill while a second add screen is open: nothing is saved past slot 5
+		Screens.tap(main, "Add Gun");
+		AddGunActivity late = Screens.next(main, AddGunActivity.class);
 		Screens.gun(main, 4, "Colt 1911", "0", "0", "0");
 		Screens.gun(main, 5, "Mossberg 500", "0", "0", "0");
+		Screens.type(late, R.id.makeModelText, "Beretta 92");
+		Screens.tap(late, "Add Gun");
+		Screens.waitFor(() -> "All gun slots are full.\n\nPlease delete a gun.".equals(Screens.toast()));
+		assertFalse(late.isFinishing());
+		assertEquals("empty", Screens.row(main, 6, "name"));
+
 		Screens.tap(main, "Add Gun");
 		assertEquals("All gun slots are full.\n\nPlease delete a gun.", Screens.toast());
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -171,6 +181,13 @@ public class GunRecordsTest {
 		assertEquals("Ruger 10/22", Screens.row(main, 3, "name"));
 		assertNotNull(((ImageView) view.findViewById(R.id.imageView2)).getDrawable());
 
+		// a pick that returns no picture leaves the stored paths alone
+		Screens.tap(view, "Set Image");
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(view).receiveResult(shadowOf(view).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals("That picture could not be loaded.", Screens.toast());
+		assertEquals("empty", Screens.row(main, 3, "picture1"));
+
 		ViewGun again = viewGun(3).get();
 		assertNotNull(((ImageView) again.findViewById(R.id.imageView2)).getDrawable());
 		assertNull(((ImageView) again.findViewById(R.id.imageView1)).getDrawable());
@@ -202,6 +219,17 @@ public class GunRecordsTest {
 		Screens.tap(update, "Update All");
 		assertEquals("50 shot(s) added\n-1 cleaning(s) added\n10 dry fire(s) added\n2 failure(s) added", Screens.toast());
 		assertEquals("100", Screens.row(main, 1, "shots"));
+
+		// a cleared field or a lone minus sign is refused, and nothing is written
+		Screens.type(update, R.id.editText1, "");
+		Screens.tap(update, "Add Shots");
+		assertEquals("You must enter a whole number!", Screens.toast());
+		Screens.type(update, R.id.editText1, "50");
+		Screens.type(update, R.id.editText2, "-");
+		Screens.tap(update, "Update All");
+		assertEquals("You must enter a whole number!", Screens.toast());
+		assertEquals("350", Screens.row(main, 3, "shots"));
+		assertEquals("4", Screens.row(main, 3, "failures"));
 
 		controller.restart().start().resume();
 		assertEquals("350", Screens.text(view, R.id.textView12));
@@ -238,6 +266,10 @@ public class GunRecordsTest {
 		assertEquals("250", Screens.row(main, 3, "shots"));
 		assertEquals("1", Screens.row(main, 3, "failures"));
 		assertEquals("Black", Screens.row(main, 1, "color"));
+
+		// before any gun was chosen, the screen shows slot 1
+		main.getSharedPreferences("addGunPreferences", 0).edit().remove("viewGunPref").commit();
+		assertEquals("Glock 19", Screens.text(Screens.launch(EditOriginalInfo.class), R.id.makeModelText));
 	}
 
 	/** Opens slot {@code slot} from the gun database, as a user does. */

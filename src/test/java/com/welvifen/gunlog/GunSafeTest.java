@@ -94,6 +94,21 @@ public class GunSafeTest {
 	}
 
 	@Test
+	public void lockedOpenedWhileUnlockedHandsOnToTheMainScreenOnce() {
+		ActivityController<Locked> controller = Robolectric.buildActivity(Locked.class).create();
+		Screens.next(controller.get(), GunLogActivity.class);
+		assertTrue(controller.get().isFinishing());
+
+		saveCode("4321", "locked");
+		controller = Robolectric.buildActivity(Locked.class).setup();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		saveCode("4321", "unlocked");
+		controller.pause().resume();
+		Screens.next(controller.get(), GunLogActivity.class);
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
 	public void resetUnlocksAfterSixHoursOnly() {
 		saveCode("4321", "locked");
 		ActivityController<Locked> controller = Robolectric.buildActivity(Locked.class).setup();
