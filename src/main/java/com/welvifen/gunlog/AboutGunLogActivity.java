@@ -35,7 +35,7 @@ public void onCreate(Bundle savedInstanceState) {
    setContentView(R.layout.about);
    
    
-	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 	addGunPref.edit();
 	// This reads "backgroundPreferences". The value is expected to be "red", "blue",
 	// "green" or "default". Any other value leaves the layout's own background in place.

@@ -51,10 +51,10 @@ public class AddCleaningSession extends Activity {
         Date date = new Date();
         currentDate = dateFormat.format(date);
 	    
-        // The help flag and the theme are kept in separate private stores (mode 0). They are read
+        // The help flag and the theme are kept in separate private stores. They are read
         // under different names here.
-        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", 0);
-		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", 0);
+        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		// This editor is created up front because the dialog's "don't show" button writes through
 		// it.
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
@@ -112,8 +112,8 @@ public class AddCleaningSession extends Activity {
 	
 		generalNotesString = generalNotesData.getText().toString();
 		
-		SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", 0);
-		SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 		addGunPref.edit();
 		// The gun id defaults to "1". A value that is not numeric makes Long.valueOf throw
 		// NumberFormatException.
@@ -203,7 +203,7 @@ public class AddCleaningSession extends Activity {
 	public void onResume() {
 	    super.onResume(); 
 	    
-		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
 		if ("red".equals(currentBackground)) {
 			Drawable theBackground = this.getResources().getDrawable(R.drawable.red);

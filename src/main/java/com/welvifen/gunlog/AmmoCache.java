@@ -111,8 +111,8 @@ public class AmmoCache extends Activity {
         mDBHelper = new DBAdapterGT(this);
         mDBHelper1 = new DBAdapterGT(this);
         ammoSlotNumber = 1;
-        SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", 0);
-		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", 0);
+        SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
+		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		// Falls back to "default" when no background was ever chosen. A value other than the four
 		// names below leaves the layout's own background in place.
@@ -679,7 +679,7 @@ public class AmmoCache extends Activity {
      * screen is not finished, so onResume reloads the slot when the user comes back.
      */
     public void EditAmmo(){
-    	SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", 0);
+    	SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		// The key and preference file name have to match the ones EditAmmo reads.
 		addGunPrefEditor.putInt("ammoEditNumber", choice);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,10 +33,8 @@ public class BackupRestore extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
-			int orientation = 1;
-			
 			super.onCreate(savedInstanceState);
-			setRequestedOrientation(orientation);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			setContentView(R.layout.backuprestore); // CURRENT LAYOUT
 			

@@ -26,7 +26,7 @@ public class Badges extends Activity {
 		setContentView(R.layout.badges);
 
 		// Any stored value other than the four below leaves the layout's own background in place.
-		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		String currentBackground = backgroundPref.getString("backgroundImage", "default");
 		LinearLayout badgesLayout = (LinearLayout) findViewById(R.id.badgesID);
 		if ("red".equals(currentBackground)) {

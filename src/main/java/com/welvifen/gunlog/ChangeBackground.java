@@ -3,6 +3,7 @@ package com.welvifen.gunlog;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,14 +21,12 @@ public class ChangeBackground extends Activity {
 	public void onCreate(Bundle savedInstanceState) 
 	{
 			
-			int orientation = 1;
-			
 			super.onCreate(savedInstanceState);
-			setRequestedOrientation(orientation);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			setContentView(R.layout.changebackground); // CURRENT LAYOUT
 			
-			SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+			SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 			SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			
 			String currentBackground = addGunPref.getString("backgroundImage", "default");
@@ -61,7 +60,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundRed(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "red");
@@ -73,7 +72,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundBlue(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "blue");
@@ -85,7 +84,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundGreen(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "green");
@@ -97,7 +96,7 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundDefault(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 		
 		addGunPrefEditor.putString("backgroundImage", "default");

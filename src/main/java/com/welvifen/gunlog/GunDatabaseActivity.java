@@ -118,7 +118,7 @@ public class GunDatabaseActivity extends Activity {
 		
 		//Initializes the shared preferences for use when trying to edit.
 		
-		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
         final SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
  
 	        //Defines the long press gesture detector
@@ -178,7 +178,7 @@ public class GunDatabaseActivity extends Activity {
 	        
 	        //Checks for a background pref, then sets accordingly.
 	        
-	        SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", 0);
+	        SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 	        String currentBackground = backgroundPref.getString("backgroundImage", "default");
 		    // A stored value other than these four leaves the background from the layout
 		    // unchanged.
@@ -375,7 +375,7 @@ public class GunDatabaseActivity extends Activity {
     		// nothing.
     		if (gunButton[1].getText().toString().trim().equals("empty")){} 
     		else{
-    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 	        SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			// The slot number is passed as a string under viewGunPref. onCreate resets it to "0",
 			// meaning no gun is selected.
@@ -389,7 +389,7 @@ public class GunDatabaseActivity extends Activity {
     public void viewGun2 (View view) {
     		if (gunButton[2].getText().toString().trim().equals("empty")){} 
     		else{
-    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 	        SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			addGunPrefEditor.putString("viewGunPref", "2");
 	  		addGunPrefEditor.commit();
@@ -401,7 +401,7 @@ public class GunDatabaseActivity extends Activity {
     public void viewGun3 (View view) {
     		if (gunButton[3].getText().toString().trim().equals("empty")){} 
     		else{
-    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 	        SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			addGunPrefEditor.putString("viewGunPref", "3");
 	  		addGunPrefEditor.commit();
@@ -413,7 +413,7 @@ public class GunDatabaseActivity extends Activity {
     public void viewGun4 (View view) {
     		if (gunButton[4].getText().toString().trim().equals("empty")){} 
     		else{
-    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 	        SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			addGunPrefEditor.putString("viewGunPref", "4");
 	  		addGunPrefEditor.commit();
@@ -425,7 +425,7 @@ public class GunDatabaseActivity extends Activity {
     public void viewGun5 (View view) {
     		if (gunButton[5].getText().toString().trim().equals("empty")){} 
     		else{
-    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
+    		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 	        SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 			addGunPrefEditor.putString("viewGunPref", "5");
 	  		addGunPrefEditor.commit();
@@ -440,7 +440,7 @@ public class GunDatabaseActivity extends Activity {
     	// Background preferences are read again here, so a change made in ChangeBackground shows
     	// when the user returns. The local name addGunPref refers to backgroundPreferences in this
     	// method.
-    	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+    	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
         addGunPref.edit();
 	    String currentBackground = addGunPref.getString("backgroundImage", "default");
 	    if ("red".equals(currentBackground)) {

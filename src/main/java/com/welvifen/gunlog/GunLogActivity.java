@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -67,8 +68,7 @@ public class GunLogActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         // portrait
-        int orientation = 1;     
-        this.setRequestedOrientation(orientation);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.main); 
                 
@@ -77,7 +77,7 @@ public class GunLogActivity extends Activity {
 		
         // The "done" flag lives in its own preferences file, apart from the default preferences
         // that hold the old data being converted.
-        final SharedPreferences finalSQLUpdate = getSharedPreferences("finalSQLUpdate", 0);
+        final SharedPreferences finalSQLUpdate = getSharedPreferences("finalSQLUpdate", MODE_PRIVATE);
 		final SharedPreferences.Editor finalSQLUpdateEditor = finalSQLUpdate.edit();
 		
         //used to do the initial conversion to SQL

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,8 +39,7 @@ public class GunSafeSetup extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // portrait
-        int orientation = 1;     
-        this.setRequestedOrientation(orientation);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.gunsafesetup);
         

@@ -33,7 +33,7 @@ public class Locked extends Activity
 	        setContentView(R.layout.locked);
 	        mDBHelper = new DBAdapterGT(this);
 	        
-	        SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", 0);
+	        SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
      		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 	        
 	        Boolean oneTimeLock = addGunPref.getBoolean("oneTimeLock", false);
@@ -383,7 +383,7 @@ public class Locked extends Activity
 	 public void ResetPassword(View v2)
  	 {  	 		
  		 //Store current time to preferences as string
-		 SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", 0);
+		 SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
 		 SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
  						 
 		 isTimeSaved = addGunPref.getBoolean("isTimeSaved", false);
@@ -410,7 +410,7 @@ public class Locked extends Activity
 			super.onResume();
 			
          	//Determine if the user has called for a password reset previously
-     		SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", 0);
+     		SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
      		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
      		
      		isTimeSaved = addGunPref.getBoolean("isTimeSaved", false);

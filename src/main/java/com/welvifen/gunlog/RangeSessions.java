@@ -40,9 +40,9 @@ public class RangeSessions extends Activity{
 		
 		setContentView(R.layout.rangesessions);
 		mDBHelper = new DBAdapterGT(this);
-		SharedPreferences pref = getSharedPreferences("addSessionPreferences", 0);
-		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", 0);
-		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", 0);
+		SharedPreferences pref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// Only "red", "blue", "green" and "default" change the background; any other stored value
 		// leaves the one set by the layout.
@@ -93,9 +93,9 @@ public class RangeSessions extends Activity{
 	 */
 	public void onResume(){
 		super.onResume();
-		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", 0);
-		SharedPreferences pref = getSharedPreferences("addSessionPreferences", 0);
-		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", 0);
+		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
 		String bkgndImg = bgPref.getString("backgroundImage", "default"); 
 		if("red".equals(bkgndImg)){
 	    	Drawable bkgrnd_drawable = getResources().getDrawable(R.drawable.red);

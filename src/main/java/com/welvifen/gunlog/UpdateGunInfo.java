@@ -228,8 +228,8 @@ public class UpdateGunInfo extends Activity {
 		editText4.setText("0");
 		
 		//Shared preference pointer initialization
-		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", 0);
-		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		final SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
 
 		
@@ -564,7 +564,7 @@ public class UpdateGunInfo extends Activity {
 
 		// The background is read again here because it may have changed while this screen was
 		// hidden. onResume also runs right after onCreate, so on first start it is set twice.
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", 0);
+		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		addGunPref.edit();
 		
 		//Background coloring

@@ -94,8 +94,7 @@ public class ViewGun extends Activity
 		super.onCreate(savedInstanceState);
 		
 		// The screen is locked to portrait.
-		int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-		setRequestedOrientation(orientation);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		// Fade animation for entering this screen.
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -241,8 +240,7 @@ public class ViewGun extends Activity
 	public void onResume()
 	{
 		super.onResume();
-		int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-		setRequestedOrientation(orientation);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		// Runs the whole onCreate again on every resume, so the gun row is re-read and every field
