@@ -287,7 +287,7 @@ public class AddGunActivity extends Activity {
 					// reading the name, so no cursor stays open across the update.
 					while(!gunSaved && counter <= 5){
 						mDBHelper = mDBHelper.open();
-						mC = mDBHelper.getGunInfo(Long.valueOf(counter));
+						mC = mDBHelper.getGunInfo(counter);
 						gunNameCheck = mC.getString(mC.getColumnIndex("name"));
 						mDBHelper.close();
 						mC.close();
@@ -296,7 +296,7 @@ public class AddGunActivity extends Activity {
 							mDBHelper = mDBHelper.open();
 							// The new gun gets the same "empty" marker and "0" in its remaining
 							// fields instead of blank values.
-							mDBHelper.updateGunInfo(Long.valueOf(counter), makeModelString, colorString, dateString, serialNumberString,
+							mDBHelper.updateGunInfo(counter, makeModelString, colorString, dateString, serialNumberString,
 									checkbox, specialNotesString, "empty", "empty", "empty", "0", "0", "0", "0", purchasePriceString, modificationsString);
 							mDBHelper.close();
 							gunSaved = true;

@@ -281,7 +281,7 @@ public class AmmoCache extends Activity {
 			while(counter <= 20)
 			{
 				mDBHelper1.open();
-				mC1 = mDBHelper1.getAmmo((long) counter);
+				mC1 = mDBHelper1.getAmmo(counter);
 				// The cursor is read directly without moving it first, so this relies on getAmmo
 				// returning it already on its row.
 				ammoBrandString = mC1.getString(mC1.getColumnIndex("ammobrand"));
@@ -374,7 +374,7 @@ public class AmmoCache extends Activity {
                     			while(counter <= 20)
         				        {
         				        	mDBHelper1.open();
-        				        	mC1 = mDBHelper1.getAmmo((long) counter);
+        				        	mC1 = mDBHelper1.getAmmo(counter);
         				        	ammoBrandString = mC1.getString(mC1.getColumnIndex("ammobrand"));
         				        	ammoCaliberString = mC1.getString(mC1.getColumnIndex("ammocaliber"));
         				        	ammoRoundsString = mC1.getString(mC1.getColumnIndex("ammorounds"));
@@ -471,7 +471,7 @@ public class AmmoCache extends Activity {
 	    		while(counter <= 20)
 	    		{
 	    			mDBHelper.open();
-	    			mC = mDBHelper.getAmmo((long) counter);
+	    			mC = mDBHelper.getAmmo(counter);
 	    			mDBHelper.close();
 	    			ammoRoundsString = mC.getString(mC.getColumnIndex("ammorounds"));
 	    			mC.close();
@@ -498,7 +498,7 @@ public class AmmoCache extends Activity {
     		while(counter <= 20)
     		{
     			mDBHelper.open();
-    			mC = mDBHelper.getAmmo((long) counter);
+    			mC = mDBHelper.getAmmo(counter);
     			mDBHelper.close();
     			// trim() lets a brand stored with surrounding spaces still count as free. Any
     			// other text, including "Empty", counts as taken.
@@ -702,7 +702,7 @@ public class AmmoCache extends Activity {
     	        	   mDBHelper.open();
     	        	   // The "empty" and "0" markers are what AddAmmo treats as a free slot and
     	        	   // what TotalAmmo parses as zero rounds.
-    	        	   mDBHelper.updateAmmo((long) choice, "empty", "empty", "0", "empty", "empty");
+    	        	   mDBHelper.updateAmmo(choice, "empty", "empty", "0", "empty", "empty");
 	    				mDBHelper.close();
 	    				Toast ammoAddedToast = Toast.makeText(getApplicationContext(), "Ammo deleted.", Toast.LENGTH_SHORT);
 	    		        ammoAddedToast.show();

@@ -48,7 +48,7 @@ public class EditAmmo extends Activity {
 			
 			
 			    		
-			mC = mDBHelper.getAmmo(Long.valueOf(ammoEditNumber));
+			mC = mDBHelper.getAmmo(ammoEditNumber);
 			// If no row has this id, the cursor is empty and the getString calls below throw
 			// CursorIndexOutOfBoundsException.
 			mC.moveToFirst();
@@ -129,7 +129,7 @@ public class EditAmmo extends Activity {
 		    	
 		        // The helper was closed in onCreate, so it must be reopened before the update.
 		        mDBHelper = mDBHelper.open();
-		        mDBHelper.updateAmmo(Long.valueOf(ammoEditNumber), ammoBrandString, ammoCaliberString, ammoRoundsString, ammoTypeString, ammoSubtypeString);
+		        mDBHelper.updateAmmo(ammoEditNumber, ammoBrandString, ammoCaliberString, ammoRoundsString, ammoTypeString, ammoSubtypeString);
 				mDBHelper.close();
 
 		    	Toast ammoAddedToast = Toast.makeText(getApplicationContext(), "Ammo edited successfully!", Toast.LENGTH_SHORT);

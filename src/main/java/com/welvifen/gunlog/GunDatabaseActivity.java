@@ -251,7 +251,7 @@ public class GunDatabaseActivity extends Activity {
 	            	// opened and closed around each lookup.
 	            	for(counter=1; counter <= 5;counter++){
 						mDBHelper = mDBHelper.open();
-						mC =mDBHelper.getGunInfo((long)counter);
+						mC =mDBHelper.getGunInfo(counter);
 						mDBHelper.close();
 						brandString = mC.getString(mC.getColumnIndex("name"));
 						mC.close();
@@ -280,7 +280,7 @@ public class GunDatabaseActivity extends Activity {
     	//Stores the slot so that the positive button knows which one to delete
         
         mDBHelper = mDBHelper.open();
-    	mC = mDBHelper.getGunInfo((long)gunSlotChoice);
+    	mC = mDBHelper.getGunInfo(gunSlotChoice);
 		// The name is read before the confirmation so the message can show which gun will be
 		// deleted.
 		brandString = mC.getString(mC.getColumnIndex("name"));
@@ -298,8 +298,8 @@ public class GunDatabaseActivity extends Activity {
     		        	    // The string "empty" marks a cleared slot. All fifteen gun fields and
     		        	    // both session fields are overwritten with it rather than the row
     		        	    // being removed, so the slot's row id stays usable.
-    		        	    mDBHelper.updateGunInfo((long)gunSlotChoice, "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty");
-    		        	    mDBHelper.updateSessions((long)gunSlotChoice,"empty","empty");
+    		        	    mDBHelper.updateGunInfo(gunSlotChoice, "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty", "empty");
+    		        	    mDBHelper.updateSessions(gunSlotChoice,"empty","empty");
     		        	    mDBHelper.close();
     			    		// This must match the "empty" test in viewGun1 to viewGun5, so the
     			    		// cleared slot can no longer be opened.

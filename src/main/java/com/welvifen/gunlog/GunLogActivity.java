@@ -310,7 +310,7 @@ public class GunLogActivity extends Activity {
 	        mDBHelper  = mDBHelper.open();
 	                        
 	        // actually grab the data required
-			mC = mDBHelper.getGunInfo((long) counter);
+			mC = mDBHelper.getGunInfo(counter);
 				        
 	        //close the database from the activity
 	        mDBHelper.close();
@@ -363,7 +363,7 @@ public class GunLogActivity extends Activity {
      	mDBHelper = mDBHelper.open();
      		                            			
      	// read the stored password entry
-     	mC = mDBHelper.getPassword((long) 1);
+     	mC = mDBHelper.getPassword(1);
      		    
      	//grab the password
      	passwordKey = (mC.getString(mC.getColumnIndex("password")));
@@ -376,7 +376,7 @@ public class GunLogActivity extends Activity {
 		} 
 		else {
 			
-			mDBHelper.updatePassword((long) 1, passwordKey, "locked");
+			mDBHelper.updatePassword(1, passwordKey, "locked");
 			
 			//close the database from the activity
 	     	mDBHelper.close();

@@ -295,7 +295,7 @@ public void SaveGunSafe(View view){
 					mDBHelper = mDBHelper.open();
 							            			
 					// Modify the password status and the access code
-					mDBHelper.updatePassword((long) 1, passwordKey, "locked");
+					mDBHelper.updatePassword(1, passwordKey, "locked");
 							
 					//close the database from the activity
 					mDBHelper.close();

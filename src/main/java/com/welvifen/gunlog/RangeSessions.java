@@ -152,9 +152,8 @@ public class RangeSessions extends Activity{
 			break;
 		case R.id.rate:
 			// Opens the app's own store listing through the market: scheme.
-			final String smarketurl = "market://details?id=com.welvifen.gunlog";
 			Intent ratingintent = new Intent(Intent.ACTION_VIEW);
-			ratingintent.setData(Uri.parse(smarketurl));
+			ratingintent.setData(Uri.parse("market://details?id=com.welvifen.gunlog"));
 			try {
 				startActivity(ratingintent);
 			} catch (ActivityNotFoundException e) {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -252,36 +251,32 @@ public class UpdateGunInfo extends Activity {
 		// own background.
 		if ("red".equals(currentBackground))
 		{
-			Resources res = this.getResources();                                   
-			Drawable drawable = res.getDrawable(R.drawable.red); 
+			Drawable drawable = getResources().getDrawable(R.drawable.red); 
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.updateguninfoID);
 			linearLayout.setBackgroundDrawable(drawable);	
 		}
 		else if ("blue".equals(currentBackground))
 		{
-			Resources res = this.getResources();                                   
-			Drawable drawable = res.getDrawable(R.drawable.blue); 
+			Drawable drawable = getResources().getDrawable(R.drawable.blue); 
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.updateguninfoID);
 			linearLayout.setBackgroundDrawable(drawable);	
 		}
 		else if ("green".equals(currentBackground))
 		{
-			Resources res = this.getResources();                                   
-			Drawable drawable = res.getDrawable(R.drawable.green); 
+			Drawable drawable = getResources().getDrawable(R.drawable.green); 
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.updateguninfoID);
 			linearLayout.setBackgroundDrawable(drawable);	
 		}
 		else if ("default".equals(currentBackground))
 		{
-			Resources res = this.getResources();                                   
-			Drawable drawable = res.getDrawable(R.drawable.bulletbgfaded); 
+			Drawable drawable = getResources().getDrawable(R.drawable.bulletbgfaded); 
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.updateguninfoID);
 			linearLayout.setBackgroundDrawable(drawable);	
 		}
 		
 		//First time help dialog		
 		
-		Boolean showUpdateGunHelp = (Boolean) addGunPref.getBoolean("updateGunHelpDialog", true);
+		Boolean showUpdateGunHelp = addGunPref.getBoolean("updateGunHelpDialog", true);
 					
 		// Shown on every visit until the user picks the "Don't show this again" button.
 		if (showUpdateGunHelp == true )

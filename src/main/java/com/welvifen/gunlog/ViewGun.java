@@ -197,9 +197,6 @@ public class ViewGun extends Activity
 	   		BitmapFactory.Options options = new BitmapFactory.Options();
 	   	    options.inJustDecodeBounds = true;
 	   	    BitmapFactory.decodeFile(picture1, options);
-	   	    int imageHeight = options.outHeight;
-	   	    int imageWidth = options.outWidth;
-	   	    String imageType = options.outMimeType;
 	   		
 	   		targetImage1 = (ImageView) findViewById(R.id.imageView1);
 	   		// Each picture is decoded at reduced size for the 200x200 request instead of at full
@@ -213,9 +210,6 @@ public class ViewGun extends Activity
 	   		BitmapFactory.Options options = new BitmapFactory.Options();
 	   	    options.inJustDecodeBounds = true;
 	   	    BitmapFactory.decodeFile(picture2, options);
-	   	    int imageHeight = options.outHeight;
-	   	    int imageWidth = options.outWidth;
-	   	    String imageType = options.outMimeType;
 	   		
 	   		targetImage2 = (ImageView) findViewById(R.id.imageView2);
 	   		Bitmap myBitmap = decodeSampledBitmapFromResource(picture2,200,200);
@@ -227,9 +221,6 @@ public class ViewGun extends Activity
 	   		BitmapFactory.Options options = new BitmapFactory.Options();
 	   	    options.inJustDecodeBounds = true;
 	   	    BitmapFactory.decodeFile(picture3, options);
-	   	    int imageHeight = options.outHeight;
-	   	    int imageWidth = options.outWidth;
-	   	    String imageType = options.outMimeType;
 	   		
 	   		targetImage3 = (ImageView) findViewById(R.id.imageView3);
 	   		Bitmap myBitmap = decodeSampledBitmapFromResource(picture3,200,200);
