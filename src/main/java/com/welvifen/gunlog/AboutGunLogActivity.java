@@ -35,11 +35,11 @@ public void onCreate(Bundle savedInstanceState) {
    setContentView(R.layout.about);
    
    
-	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-	addGunPref.edit();
+	SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+	backgroundPref.edit();
 	// This reads "backgroundPreferences". The value is expected to be "red", "blue",
 	// "green" or "default". Any other value leaves the layout's own background in place.
-	String currentBackground = addGunPref.getString("backgroundImage", "default");
+	String currentBackground = backgroundPref.getString("backgroundImage", "default");
 	if ("red".equals(currentBackground)) {
 		Drawable theBackground = this.getResources().getDrawable(R.drawable.red);
 		LinearLayout background = (LinearLayout) this.findViewById(R.id.aboutID);

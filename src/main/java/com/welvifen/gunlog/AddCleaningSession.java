@@ -53,11 +53,11 @@ public class AddCleaningSession extends Activity {
 	    
         // The help flag and the theme are kept in separate private stores. They are read
         // under different names here.
-        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+        SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
 		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
 		// This editor is created up front because the dialog's "don't show" button writes through
 		// it.
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences.Editor addSessionPrefEditor = addSessionPref.edit();
 		String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
 		if ("red".equals(currentBackground)) {
 			Drawable theBackground = this.getResources().getDrawable(R.drawable.red);
@@ -79,7 +79,7 @@ public class AddCleaningSession extends Activity {
 		
 		// The flag defaults to true, so the tip appears until the user picks the "Don't show this
 		// again" button once.
-		Boolean cleaningSessionHelp = addGunPref.getBoolean("cleaningSessionHelpDialog", true);
+		Boolean cleaningSessionHelp = addSessionPref.getBoolean("cleaningSessionHelpDialog", true);
 		if (cleaningSessionHelp == true) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// The dialog cannot be cancelled, so Back cannot skip the choice. Either button closes
@@ -93,8 +93,8 @@ public class AddCleaningSession extends Activity {
            })
            .setNegativeButton("OK (Don't show this again)", new DialogInterface.OnClickListener() {
                public void onClick(final DialogInterface dialog, final int id) {
-               	addGunPrefEditor.putBoolean("cleaningSessionHelpDialog", false);
-       			addGunPrefEditor.commit();
+               	addSessionPrefEditor.putBoolean("cleaningSessionHelpDialog", false);
+       			addSessionPrefEditor.commit();
                	}
            });
 			final AlertDialog alert = builder.create();
@@ -112,9 +112,9 @@ public class AddCleaningSession extends Activity {
 	
 		generalNotesString = generalNotesData.getText().toString();
 		
-		SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
 		SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
-		addGunPref.edit();
+		addSessionPref.edit();
 		// The gun id defaults to "1". A value that is not numeric makes Long.valueOf throw
 		// NumberFormatException.
 		viewGunPreference = viewGunPref.getString("viewGunPref", "1");

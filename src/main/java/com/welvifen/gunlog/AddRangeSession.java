@@ -53,7 +53,7 @@ public class AddRangeSession extends Activity {
         //Loads the help dialog setting and applies the chosen background
 		SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
 		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
-    	SharedPreferences.Editor addGunPrefEditor = addSessionPref.edit();
+    	SharedPreferences.Editor addSessionPrefEditor = addSessionPref.edit();
     	String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
     	if ("red".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.red);  
@@ -88,8 +88,8 @@ public class AddRangeSession extends Activity {
 			       	   public void onClick(DialogInterface dialog, int id) {
 			       		   // Only this button stores the flag; plain OK shows the tip again next
 			       		   // time.
-			       		   addGunPrefEditor.putBoolean("rangeSessionHelpDialog", false);
-			       		   addGunPrefEditor.commit();  
+			       		   addSessionPrefEditor.putBoolean("rangeSessionHelpDialog", false);
+			       		   addSessionPrefEditor.commit();  
 			       	   }
 			       	});
 			AlertDialog alert = builder.create();

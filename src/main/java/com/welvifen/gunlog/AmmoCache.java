@@ -111,9 +111,9 @@ public class AmmoCache extends Activity {
         mDBHelper = new DBAdapterGT(this);
         mDBHelper1 = new DBAdapterGT(this);
         ammoSlotNumber = 1;
-        SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
+        SharedPreferences addAmmoPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
 		SharedPreferences addBackgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences.Editor addAmmoPrefEditor = addAmmoPref.edit();
 		// Falls back to "default" when no background was ever chosen. A value other than the four
 		// names below leaves the layout's own background in place.
 		String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
@@ -679,12 +679,12 @@ public class AmmoCache extends Activity {
      * screen is not finished, so onResume reloads the slot when the user comes back.
      */
     public void EditAmmo(){
-    	SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+    	SharedPreferences addAmmoPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor addAmmoPrefEditor = addAmmoPref.edit();
 		// The key and preference file name have to match the ones EditAmmo reads.
-		addGunPrefEditor.putInt("ammoEditNumber", choice);
+		addAmmoPrefEditor.putInt("ammoEditNumber", choice);
 		// commit() writes synchronously, so the value is stored before EditAmmo starts.
-		addGunPrefEditor.commit();
+		addAmmoPrefEditor.commit();
     	Intent goToEditAmmoIntent = new Intent(this, EditAmmo.class);
 		startActivity(goToEditAmmoIntent);
     }

@@ -26,10 +26,10 @@ public class ChangeBackground extends Activity {
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			setContentView(R.layout.changebackground); // CURRENT LAYOUT
 			
-			SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-			SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+			SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+			SharedPreferences.Editor backgroundPrefEditor = backgroundPref.edit();
 			
-			String currentBackground = addGunPref.getString("backgroundImage", "default");
+			String currentBackground = backgroundPref.getString("backgroundImage", "default");
 			
 			// Apply current background image from SharedPreference
 			if ("red".equals(currentBackground))
@@ -60,11 +60,11 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundRed(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor backgroundPrefEditor = backgroundPref.edit();
 		
-		addGunPrefEditor.putString("backgroundImage", "red");
-		addGunPrefEditor.commit();
+		backgroundPrefEditor.putString("backgroundImage", "red");
+		backgroundPrefEditor.commit();
 		
 		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.red);
 		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
@@ -72,11 +72,11 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundBlue(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor backgroundPrefEditor = backgroundPref.edit();
 		
-		addGunPrefEditor.putString("backgroundImage", "blue");
-		addGunPrefEditor.commit();
+		backgroundPrefEditor.putString("backgroundImage", "blue");
+		backgroundPrefEditor.commit();
 		
 		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.blue);
 		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
@@ -84,11 +84,11 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundGreen(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor backgroundPrefEditor = backgroundPref.edit();
 		
-		addGunPrefEditor.putString("backgroundImage", "green");
-		addGunPrefEditor.commit();
+		backgroundPrefEditor.putString("backgroundImage", "green");
+		backgroundPrefEditor.commit();
 		
 		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.green);
 		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);
@@ -96,11 +96,11 @@ public class ChangeBackground extends Activity {
 	}
 	
 	public void backgroundDefault(View view) {
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor backgroundPrefEditor = backgroundPref.edit();
 		
-		addGunPrefEditor.putString("backgroundImage", "default");
-		addGunPrefEditor.commit();
+		backgroundPrefEditor.putString("backgroundImage", "default");
+		backgroundPrefEditor.commit();
 		
 		Drawable currentBackgroundDrawable = getResources().getDrawable(R.drawable.bulletbgfaded);
 		LinearLayout newBackground = (LinearLayout) findViewById(R.id.changebackgroundID);

@@ -36,11 +36,11 @@ public class EditAmmo extends Activity {
 			setContentView(R.layout.editammo);
 			
 			//retrieve add ammo info from storage
-			SharedPreferences addGunPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
-			addGunPref.edit();
+			SharedPreferences addAmmoPref = getSharedPreferences("addAmmoPreferences", MODE_PRIVATE);
+			addAmmoPref.edit();
 			
 			// If the key was never written, row 1 is edited.
-			ammoEditNumber = addGunPref.getInt("ammoEditNumber", 1);
+			ammoEditNumber = addAmmoPref.getInt("ammoEditNumber", 1);
 
 			
 	        mDBHelper = new DBAdapterGT(this);

@@ -41,12 +41,11 @@ public class EditCleaningSession extends Activity {
   
         cleaningSessionText = (EditText) findViewById (R.id.editText1);
 
-        // The names are crossed here: addGunPref opens addSessionPreferences, while the gun id is
-        // read through viewGunPref from addGunPreferences.
-        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
+        // The gun id is read through viewGunPref from addGunPreferences.
+        SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
         SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
         SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
-        addGunPref.edit();
+        addSessionPref.edit();
         
         // apply the chosen background image
         String backgroundPreference = backgroundPref.getString("backgroundImage", "default");
@@ -93,9 +92,9 @@ public class EditCleaningSession extends Activity {
     	
     	newCleaningSessionData = cleaningSessionText.getText().toString();
     	 
-        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
+        SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
         SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
-        addGunPref.edit();
+        addSessionPref.edit();
         viewGunPreference = viewGunPref.getString("viewGunPref", "1");
         
         // Replace the stored sessions for the selected gun, keeping its range sessions

@@ -90,10 +90,10 @@ public class EditRangeSession extends Activity {
     	
     	newRangeSessionData = rangeSessionText.getText().toString();
     	 
-        SharedPreferences addGunPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
+        SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
         SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
         
-        addGunPref.edit();
+        addSessionPref.edit();
         viewGunPreference = viewGunPref.getString("viewGunPref", "1");
         
         // Replace the stored sessions for the selected gun, keeping its cleaning sessions

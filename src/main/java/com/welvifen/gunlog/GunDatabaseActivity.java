@@ -438,11 +438,10 @@ public class GunDatabaseActivity extends Activity {
     public void onResume(){
     	super.onResume();
     	// Background preferences are read again here, so a change made in ChangeBackground shows
-    	// when the user returns. The local name addGunPref refers to backgroundPreferences in this
-    	// method.
-    	SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-        addGunPref.edit();
-	    String currentBackground = addGunPref.getString("backgroundImage", "default");
+    	// when the user returns.
+    	SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+        backgroundPref.edit();
+	    String currentBackground = backgroundPref.getString("backgroundImage", "default");
 	    if ("red".equals(currentBackground)) {
 	    	Drawable d = getResources().getDrawable(R.drawable.red);
 	    	LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.gundatabaseID);

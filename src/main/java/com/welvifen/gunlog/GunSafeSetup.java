@@ -47,8 +47,8 @@ public class GunSafeSetup extends Activity {
         mDBHelper = new DBAdapterGT(this);
                 
         //preference to display the one-time Gun Safe information
-        final SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
-		final SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+        final SharedPreferences gunSafePref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
+		final SharedPreferences.Editor gunSafePrefEditor = gunSafePref.edit();
 		
 		textView1 = (TextView)findViewById(R.id.entry1);
 		textView2 = (TextView)findViewById(R.id.entry2);
@@ -72,7 +72,7 @@ public class GunSafeSetup extends Activity {
 		
 		// Defaults to true, so the explanation appears on every visit until the "don't show again"
 		// button is pressed. That button is the only place that sets the flag to false.
-		gunSafeSetupInfo = addGunPref.getBoolean("gunSafeSetupInfo", true);
+		gunSafeSetupInfo = gunSafePref.getBoolean("gunSafeSetupInfo", true);
 		
         if (gunSafeSetupInfo) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -85,8 +85,8 @@ public class GunSafeSetup extends Activity {
 			       })
 			       .setNegativeButton("OK (don't show again)", new DialogInterface.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int id) {
-			           	addGunPrefEditor.putBoolean("gunSafeSetupInfo", false);
-						addGunPrefEditor.commit();
+			           	gunSafePrefEditor.putBoolean("gunSafeSetupInfo", false);
+						gunSafePrefEditor.commit();
 			           }
 			       });
 				       AlertDialog alert = builder.create();
@@ -301,10 +301,10 @@ public void SaveGunSafe(View view){
 					mDBHelper.close();
 					
 					//remember that a password has been set
-					final SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
-					final SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
-					addGunPrefEditor.putBoolean("oneTimeLock", true);
-					addGunPrefEditor.commit();
+					final SharedPreferences gunSafePref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
+					final SharedPreferences.Editor gunSafePrefEditor = gunSafePref.edit();
+					gunSafePrefEditor.putBoolean("oneTimeLock", true);
+					gunSafePrefEditor.commit();
 					
 			 		Toast.makeText(getApplicationContext(), "Password saved!\n\nPassword is set to: " +passwordKey, Toast.LENGTH_LONG).show();
 					

@@ -33,17 +33,17 @@ public class Locked extends Activity
 	        setContentView(R.layout.locked);
 	        mDBHelper = new DBAdapterGT(this);
 	        
-	        SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
-     		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+	        SharedPreferences gunSafePref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
+     		SharedPreferences.Editor gunSafePrefEditor = gunSafePref.edit();
 	        
-	        Boolean oneTimeLock = addGunPref.getBoolean("oneTimeLock", false);
+	        Boolean oneTimeLock = gunSafePref.getBoolean("oneTimeLock", false);
      		
 	        //If a one time lock was requested, clear it and send the user to the home screen
 	        if(oneTimeLock)
 	     	{
      			//Switch back to one time lock off
-		        addGunPrefEditor.putBoolean("oneTimeLock", false);
-		        addGunPrefEditor.commit();
+		        gunSafePrefEditor.putBoolean("oneTimeLock", false);
+		        gunSafePrefEditor.commit();
 	     		
 	     		Intent startMain = new Intent(Intent.ACTION_MAIN);
 	     		startMain.addCategory(Intent.CATEGORY_HOME);
@@ -52,14 +52,14 @@ public class Locked extends Activity
 	     	}
 	        
 	    	//Determine if the user has called for a password reset previously
-    		isTimeSaved = addGunPref.getBoolean("isTimeSaved", false);
+    		isTimeSaved = gunSafePref.getBoolean("isTimeSaved", false);
      		
     		//If the password reset call has been made, find the time and compare the total number of hours and minutes that have passed
      		if(isTimeSaved)
 	 		{
 	 			//Work out total of how much time past since the call (hours and minutes)
 	 			newTimeCheck = System.currentTimeMillis();
-	 	        resetPasswordTimeString = addGunPref.getString("firstSavedTime", "");
+	 	        resetPasswordTimeString = gunSafePref.getString("firstSavedTime", "");
 	 	        totalTimeCheck = Long.parseLong(resetPasswordTimeString);
 	 	        totalTimeCheck1 = newTimeCheck - totalTimeCheck;
 	 	        
@@ -70,8 +70,8 @@ public class Locked extends Activity
 	 	        	mDBHelper = mDBHelper.open();
 	 	        	mDBHelper.updatePassword(1, "empty", "unlocked");
 	 	        	mDBHelper.close();
-	    			addGunPrefEditor.putBoolean("isTimeSaved", false);
-	    			addGunPrefEditor.commit();
+	    			gunSafePrefEditor.putBoolean("isTimeSaved", false);
+	    			gunSafePrefEditor.commit();
 	    			
 	    			Toast.makeText(getApplicationContext(), "Your access code has been reset!\n\nTo set it up again, go to:\n\nMenu --> Setup Gun Safe", Toast.LENGTH_LONG).show();
 	 	        }
@@ -383,10 +383,10 @@ public class Locked extends Activity
 	 public void ResetPassword(View v2)
  	 {  	 		
  		 //Store current time to preferences as string
-		 SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
-		 SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+		 SharedPreferences gunSafePref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
+		 SharedPreferences.Editor gunSafePrefEditor = gunSafePref.edit();
  						 
-		 isTimeSaved = addGunPref.getBoolean("isTimeSaved", false);
+		 isTimeSaved = gunSafePref.getBoolean("isTimeSaved", false);
  		 
 		 if(isTimeSaved)
  		 {
@@ -396,9 +396,9 @@ public class Locked extends Activity
  		 {
 	 		 resetPasswordTime = System.currentTimeMillis();     
 	 	     resetPasswordTimeString = Long.toString(resetPasswordTime);
- 	 		 addGunPrefEditor.putString("firstSavedTime", resetPasswordTimeString);
- 	 		 addGunPrefEditor.putBoolean("isTimeSaved", true);
- 	 		 addGunPrefEditor.commit();
+ 	 		 gunSafePrefEditor.putString("firstSavedTime", resetPasswordTimeString);
+ 	 		 gunSafePrefEditor.putBoolean("isTimeSaved", true);
+ 	 		 gunSafePrefEditor.commit();
  	 		 
  	 		 Toast.makeText(getApplicationContext(), "Access code reset is now in progress", Toast.LENGTH_LONG).show();
  		 }
@@ -410,17 +410,17 @@ public class Locked extends Activity
 			super.onResume();
 			
          	//Determine if the user has called for a password reset previously
-     		SharedPreferences addGunPref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
-     		SharedPreferences.Editor addGunPrefEditor = addGunPref.edit();
+     		SharedPreferences gunSafePref = getSharedPreferences("gunSafePreferences", MODE_PRIVATE);
+     		SharedPreferences.Editor gunSafePrefEditor = gunSafePref.edit();
      		
-     		isTimeSaved = addGunPref.getBoolean("isTimeSaved", false);
+     		isTimeSaved = gunSafePref.getBoolean("isTimeSaved", false);
      		
      		//If the password reset call has been made, find the time and compare the total number of hours and minutes that have passed
      		if(isTimeSaved)
 	 		{
 	 			//Work out total of how much time past since the call (hours and minutes)
 	 			newTimeCheck = System.currentTimeMillis();
-	 	        resetPasswordTimeString = addGunPref.getString("firstSavedTime", "");
+	 	        resetPasswordTimeString = gunSafePref.getString("firstSavedTime", "");
 	 	        totalTimeCheck = Long.parseLong(resetPasswordTimeString);
 	 	        totalTimeCheck1 = newTimeCheck - totalTimeCheck;
 	 	        
@@ -434,8 +434,8 @@ public class Locked extends Activity
 	            	mDBHelper.close();
 	            	mC.close();
 	            	
-	            	addGunPrefEditor.putBoolean("isTimeSaved", false);
-	            	addGunPrefEditor.commit();
+	            	gunSafePrefEditor.putBoolean("isTimeSaved", false);
+	            	gunSafePrefEditor.commit();
 	    			
 	    			Toast.makeText(getApplicationContext(), "Your access code has been reset!", Toast.LENGTH_LONG).show();
 	 	        }

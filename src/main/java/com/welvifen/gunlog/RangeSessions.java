@@ -40,13 +40,13 @@ public class RangeSessions extends Activity{
 		
 		setContentView(R.layout.rangesessions);
 		mDBHelper = new DBAdapterGT(this);
-		SharedPreferences pref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
-		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor editor = pref.edit();
+		SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor editor = addSessionPref.edit();
 		// Only "red", "blue", "green" and "default" change the background; any other stored value
 		// leaves the one set by the layout.
-		String bkgndImg = bgPref.getString("backgroundImage", "default"); 
+		String bkgndImg = backgroundPref.getString("backgroundImage", "default"); 
 		if("red".equals(bkgndImg)){
 	    	Drawable bkgrnd_drawable = getResources().getDrawable(R.drawable.red);
 	    	LinearLayout rangesessionsID = (LinearLayout) findViewById(R.id.rangesessionsID);
@@ -66,7 +66,7 @@ public class RangeSessions extends Activity{
 		}
 		rangeSessionsData = (TextView)findViewById(R.id.textView4);
 		// With no gun selected yet, row id 1 is used.
-		viewGunPreference = pref2.getString("viewGunPref", "1");
+		viewGunPreference = viewGunPref.getString("viewGunPref", "1");
 		mDBHelper = mDBHelper.open();
 		// Long.valueOf throws NumberFormatException if the stored id is not a plain decimal
 		// number.
@@ -93,10 +93,10 @@ public class RangeSessions extends Activity{
 	 */
 	public void onResume(){
 		super.onResume();
-		SharedPreferences bgPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		SharedPreferences pref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
-		SharedPreferences pref2 = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
-		String bkgndImg = bgPref.getString("backgroundImage", "default"); 
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		SharedPreferences addSessionPref = getSharedPreferences("addSessionPreferences", MODE_PRIVATE);
+		SharedPreferences viewGunPref = getSharedPreferences("addGunPreferences", MODE_PRIVATE);
+		String bkgndImg = backgroundPref.getString("backgroundImage", "default"); 
 		if("red".equals(bkgndImg)){
 	    	Drawable bkgrnd_drawable = getResources().getDrawable(R.drawable.red);
 	    	LinearLayout rangesessionsID = (LinearLayout) findViewById(R.id.rangesessionsID);
@@ -115,7 +115,7 @@ public class RangeSessions extends Activity{
 	    	rangesessionsID.setBackgroundDrawable(bkgrnd_drawable);
 		}
 		rangeSessionsData = (TextView)findViewById(R.id.textView4);
-		viewGunPreference = pref2.getString("viewGunPref", "1");
+		viewGunPreference = viewGunPref.getString("viewGunPref", "1");
 		mDBHelper = mDBHelper.open();
 		// Each read gets its own cursor, which is closed below once its text is copied into the
 		// view.

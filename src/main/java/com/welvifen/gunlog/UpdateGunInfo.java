@@ -559,11 +559,11 @@ public class UpdateGunInfo extends Activity {
 
 		// The background is read again here because it may have changed while this screen was
 		// hidden. onResume also runs right after onCreate, so on first start it is set twice.
-		SharedPreferences addGunPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
-		addGunPref.edit();
+		SharedPreferences backgroundPref = getSharedPreferences("backgroundPreferences", MODE_PRIVATE);
+		backgroundPref.edit();
 		
 		//Background coloring
-		String currentBackground = addGunPref.getString("backgroundImage", "default");
+		String currentBackground = backgroundPref.getString("backgroundImage", "default");
 		
 		if ("red".equals(currentBackground))
 		{

@@ -39,9 +39,9 @@ public class cleaningSessions extends Activity {
 	    setContentView(R.layout.cleaningsessions);
 	    mDBHelper = new DBAdapterGT(this);
 	    cleaningSessionsData = (TextView) findViewById(R.id.textView4);
-	    final SharedPreferences prefs = this.getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
-	    final SharedPreferences getViewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
-	    final SharedPreferences.Editor editor = prefs.edit();
+	    final SharedPreferences addSessionPref = this.getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
+	    final SharedPreferences viewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
+	    final SharedPreferences.Editor editor = addSessionPref.edit();
 	    String backgroundImage = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE).getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
@@ -63,7 +63,7 @@ public class cleaningSessions extends Activity {
 	    
 		// With no gun selected this falls back to id "1". Long.valueOf throws
 		// NumberFormatException if the stored value is not a plain number.
-		viewGunPreference = getViewGunPref.getString("viewGunPref", "1");
+		viewGunPreference = viewGunPref.getString("viewGunPref", "1");
 		mDBHelper = mDBHelper.open();
 		mC = mDBHelper.getSessions(Long.valueOf(viewGunPreference));		
 		mDBHelper.close();
@@ -89,12 +89,12 @@ public class cleaningSessions extends Activity {
 	
 	public void onResume(){
 	    super.onResume();
-	    final SharedPreferences prefs = this.getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
-	    final SharedPreferences getBackground = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
-	    final SharedPreferences getViewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
-	    final SharedPreferences.Editor editor = prefs.edit();	    
+	    final SharedPreferences addSessionPref = this.getSharedPreferences("addSessionPreferences", Context.MODE_PRIVATE);
+	    final SharedPreferences backgroundPref = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE);
+	    final SharedPreferences viewGunPref = this.getSharedPreferences("addGunPreferences", Context.MODE_PRIVATE);
+	    final SharedPreferences.Editor editor = addSessionPref.edit();	    
 	    // Any backgroundImage value other than the four names leaves the layout's own background.
-	    String backgroundImage = getBackground.getString("backgroundImage", "default");
+	    String backgroundImage = backgroundPref.getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
 			final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
@@ -116,7 +116,7 @@ public class cleaningSessions extends Activity {
 		// onResume runs after every onCreate as well, so on first launch the sessions are loaded
 		// twice. Repeating the load here refreshes the text after returning from the add or edit
 		// screens.
-		viewGunPreference = getViewGunPref.getString("viewGunPref", "1");
+		viewGunPreference = viewGunPref.getString("viewGunPref", "1");
 		mDBHelper = mDBHelper.open();
 		mC = mDBHelper.getSessions(Long.valueOf(viewGunPreference));		
 		mDBHelper.close();
