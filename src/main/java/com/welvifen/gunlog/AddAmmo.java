@@ -176,8 +176,8 @@ public class AddAmmo extends Activity {
 					ammoAdded.show();
 				
 					ammoSaved = true;
-					Intent goToAddAmmoIntent = new Intent(this,AmmoCache.class);
-					startActivity(goToAddAmmoIntent);
+					Intent goToAmmoCacheIntent = new Intent(this,AmmoCache.class);
+					startActivity(goToAmmoCacheIntent);
 					
 					// Finishing here removes the form from the back stack, so Back from the cache
 					// does not return to it.

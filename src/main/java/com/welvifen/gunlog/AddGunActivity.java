@@ -140,20 +140,20 @@ public class AddGunActivity extends Activity {
     	String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
     	if ("red".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.red);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("blue".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.blue);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("green".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.green);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("default".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.bulletbgfaded);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	}
     	// Defaults to true, so the tip shows on every visit until the user picks the second
     	// button.
@@ -341,20 +341,20 @@ public class AddGunActivity extends Activity {
 		String currentBackground = addBackgroundPref.getString("backgroundImage", "default");
 		if ("red".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.red);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("blue".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.blue);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("green".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.green);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	} else if ("default".equals(currentBackground)){
     		Drawable drawable = getResources().getDrawable(R.drawable.bulletbgfaded);  
-	    	RelativeLayout linearlayout = (RelativeLayout) findViewById(R.id.addgunID);  
-	    	linearlayout.setBackgroundDrawable(drawable);
+	    	RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.addgunID);  
+	    	relativeLayout.setBackgroundDrawable(drawable);
     	}
 	}
 }

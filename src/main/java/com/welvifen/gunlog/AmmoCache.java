@@ -520,8 +520,8 @@ public class AmmoCache extends Activity {
     		}
     		else
     		{
-    			Toast ammoAddedToast = Toast.makeText(getApplicationContext(), "No more ammo slots available.\n\nPlease delete a slot.", Toast.LENGTH_LONG);
-    	        ammoAddedToast.show();	
+    			Toast ammoSlotsFullToast = Toast.makeText(getApplicationContext(), "No more ammo slots available.\n\nPlease delete a slot.", Toast.LENGTH_LONG);
+    	        ammoSlotsFullToast.show();	
     		}
     }
     
@@ -704,8 +704,8 @@ public class AmmoCache extends Activity {
     	        	   // what TotalAmmo parses as zero rounds.
     	        	   mDBHelper.updateAmmo(choice, "empty", "empty", "0", "empty", "empty");
 	    				mDBHelper.close();
-	    				Toast ammoAddedToast = Toast.makeText(getApplicationContext(), "Ammo deleted.", Toast.LENGTH_SHORT);
-	    		        ammoAddedToast.show();
+	    				Toast ammoDeletedToast = Toast.makeText(getApplicationContext(), "Ammo deleted.", Toast.LENGTH_SHORT);
+	    		        ammoDeletedToast.show();
     	 				runOnUiThread(new Runnable(){
     						public void run()
     						{

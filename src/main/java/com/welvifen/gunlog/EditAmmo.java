@@ -132,8 +132,8 @@ public class EditAmmo extends Activity {
 		        mDBHelper.updateAmmo(ammoEditNumber, ammoBrandString, ammoCaliberString, ammoRoundsString, ammoTypeString, ammoSubtypeString);
 				mDBHelper.close();
 
-		    	Toast ammoAddedToast = Toast.makeText(getApplicationContext(), "Ammo edited successfully!", Toast.LENGTH_SHORT);
-		    	ammoAddedToast.show();
+		    	Toast ammoEditedToast = Toast.makeText(getApplicationContext(), "Ammo edited successfully!", Toast.LENGTH_SHORT);
+		    	ammoEditedToast.show();
 				// The screen closes only after a save. When validation fails, the user stays here
 				// with the entered text intact.
 				finish();

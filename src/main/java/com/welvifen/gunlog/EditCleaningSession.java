@@ -108,8 +108,8 @@ public class EditCleaningSession extends Activity {
     	mC.close();
     	
        // The toast stays on screen after finish() closes this activity.
-       Toast rangeSessionToast = Toast.makeText(getApplicationContext(), "Cleaning sessions updated successfully", Toast.LENGTH_SHORT);
-	   rangeSessionToast.show(); //Put up the Toast
+       Toast cleaningSessionToast = Toast.makeText(getApplicationContext(), "Cleaning sessions updated successfully", Toast.LENGTH_SHORT);
+	   cleaningSessionToast.show(); //Put up the Toast
 	      
 	   finish();
     }

@@ -74,7 +74,7 @@ public class GunDatabaseActivity extends Activity {
     int counter;
     AlertDialog.Builder builder;
     GestureDetector deleteGunDetector;
-    int buttonVariable;
+    int touchedSlot;
     String brandString;
     int gunSlotChoice;
 
@@ -134,21 +134,21 @@ public class GunDatabaseActivity extends Activity {
 	           		.setCancelable(true)
 	           		.setPositiveButton("Remove", new DialogInterface.OnClickListener() {
 	           			public void onClick(DialogInterface dialog, int id) {
-		           			// Any buttonVariable outside 1 to 5 falls through every branch and
+		           			// Any touchedSlot outside 1 to 5 falls through every branch and
 		           			// deletes nothing.
-		           			if (buttonVariable == 1){
+		           			if (touchedSlot == 1){
 		           				deleteGun(1);
 						    }
-		           			else if (buttonVariable == 2){
+		           			else if (touchedSlot == 2){
 		           				deleteGun(2);
 		           			}
-		           			else if (buttonVariable == 3){
+		           			else if (touchedSlot == 3){
 		           				deleteGun(3);
 		           			}
-		           			else if (buttonVariable == 4){
+		           			else if (touchedSlot == 4){
 		           				deleteGun(4);
 		           			}
-		           			else if (buttonVariable == 5){
+		           			else if (touchedSlot == 5){
 		           				deleteGun(5);
 		           			}
 	           			}
@@ -170,7 +170,7 @@ public class GunDatabaseActivity extends Activity {
 	        	   	// The touched slot is stored before the event reaches the detector, so the
 	        	   	// long-press dialog knows which gun to remove when its button is pressed
 	        	   	// later.
-	        	   	buttonVariable = v.getId();
+	        	   	touchedSlot = v.getId();
 	        	   	return deleteGunDetector.onTouchEvent(event);
         	   }});
 	        	

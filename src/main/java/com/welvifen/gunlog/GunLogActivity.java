@@ -93,8 +93,8 @@ public class GunLogActivity extends Activity {
 	    	finalSQLUpdateEditor.putBoolean("finalSQLUpdate", true);
 	    	finalSQLUpdateEditor.commit();
 	    	
-	    	Toast brandEmptyToast = Toast.makeText(getApplicationContext(),"Database update completed successfully!",Toast.LENGTH_SHORT);
-			brandEmptyToast.show();
+	    	Toast updateDoneToast = Toast.makeText(getApplicationContext(),"Database update completed successfully!",Toast.LENGTH_SHORT);
+			updateDoneToast.show();
 		}
 	
 		// Open the database only after the conversion, because upgradeToSQL opens and closes the

@@ -21,7 +21,7 @@ public class Locked extends Activity
 		private Cursor mC;
 		String isLockActive, passwordEntered, passwordKey, resetPasswordTimeString, newPasswordTimeString;
 		int newPasswordTimeInt, resetPasswordTimeInt;
-		long newTimeCheck, totalTimeCheck, totalTimeCheck1, totalTimeCheck2, resetPasswordTime, totalTimeCheckRemainder;
+		long newTimeCheck, resetRequestTime, timeSinceResetRequest, resetHoursLeft, resetPasswordTime, resetMinutesLeft;
 		
 	    @Override
 	    public void onCreate(Bundle savedInstanceState)
@@ -60,11 +60,11 @@ public class Locked extends Activity
 	 			//Work out total of how much time past since the call (hours and minutes)
 	 			newTimeCheck = System.currentTimeMillis();
 	 	        resetPasswordTimeString = gunSafePref.getString("firstSavedTime", "");
-	 	        totalTimeCheck = Long.parseLong(resetPasswordTimeString);
-	 	        totalTimeCheck1 = newTimeCheck - totalTimeCheck;
+	 	        resetRequestTime = Long.parseLong(resetPasswordTimeString);
+	 	        timeSinceResetRequest = newTimeCheck - resetRequestTime;
 	 	        
 	 	        //If the time between requesting a password reset is and accessing the Locked screen is more than 6 hours reset the lock
-	 	        if (totalTimeCheck1 > 21600000)
+	 	        if (timeSinceResetRequest > 21600000)
 	 	        {
 	 				//Turn OFF the LOCK, set the password back to "empty" and turn OFF RESET
 	 	        	mDBHelper = mDBHelper.open();
@@ -86,8 +86,8 @@ public class Locked extends Activity
         	
         	if(isLockActive.trim().equals("unlocked"))
         	{
-        		Intent goToLockedIntent = new Intent(this, GunLogActivity.class);
-    			startActivity(goToLockedIntent);
+        		Intent goToGunLogIntent = new Intent(this, GunLogActivity.class);
+    			startActivity(goToGunLogIntent);
     			finish();
         	}
 
@@ -360,8 +360,8 @@ public class Locked extends Activity
     		     		 
     		 Toast.makeText(getApplicationContext(), "Access code accepted.\n\nGun Safe has been deactivated.", Toast.LENGTH_LONG).show();
 	 	
-	 		 Intent goToLockedIntent = new Intent(this, GunLogActivity.class);
-	 		 startActivity(goToLockedIntent);
+	 		 Intent goToGunLogIntent = new Intent(this, GunLogActivity.class);
+	 		 startActivity(goToGunLogIntent);
 	 	}
 	 	else
 	 	{
@@ -421,11 +421,11 @@ public class Locked extends Activity
 	 			//Work out total of how much time past since the call (hours and minutes)
 	 			newTimeCheck = System.currentTimeMillis();
 	 	        resetPasswordTimeString = gunSafePref.getString("firstSavedTime", "");
-	 	        totalTimeCheck = Long.parseLong(resetPasswordTimeString);
-	 	        totalTimeCheck1 = newTimeCheck - totalTimeCheck;
+	 	        resetRequestTime = Long.parseLong(resetPasswordTimeString);
+	 	        timeSinceResetRequest = newTimeCheck - resetRequestTime;
 	 	        
 	 	        //If the time between requesting a password reset is and accessing the Locked screen is more than 6 hours reset the lock
-	 	        if (totalTimeCheck1 > 21600000)
+	 	        if (timeSinceResetRequest > 21600000)
 	 	        {
 	 				//Turn the lock off and reset RESET TIME CHECK
 	 	        	mDBHelper = mDBHelper.open();
@@ -442,11 +442,11 @@ public class Locked extends Activity
 	 	        else
 	 	        {
 		 	        //If the time has not been reached, find out how long left, and convert the number of hours and minutes
-		 			totalTimeCheck2 = ((21600000 - totalTimeCheck1) / 1000) / 60 /60;
-		 	        totalTimeCheckRemainder = ((21600000 - totalTimeCheck1) / 1000) / 60 % 60;
+		 			resetHoursLeft = ((21600000 - timeSinceResetRequest) / 1000) / 60 /60;
+		 	        resetMinutesLeft = ((21600000 - timeSinceResetRequest) / 1000) / 60 % 60;
 		 	        
-		 	        Toast.makeText(getApplicationContext(), "Your access code will be reset in "+ totalTimeCheck2 + " hours and "
-		 	    					+ totalTimeCheckRemainder + " minutes", Toast.LENGTH_LONG).show();
+		 	        Toast.makeText(getApplicationContext(), "Your access code will be reset in "+ resetHoursLeft + " hours and "
+		 	    					+ resetMinutesLeft + " minutes", Toast.LENGTH_LONG).show();
 	 	        }
 	        }
         	
@@ -459,8 +459,8 @@ public class Locked extends Activity
         	
         	if(isLockActive.trim().equals("unlocked"))
         	{
-        		Intent goToLockedIntent = new Intent(this, GunLogActivity.class);
-    			startActivity(goToLockedIntent);
+        		Intent goToGunLogIntent = new Intent(this, GunLogActivity.class);
+    			startActivity(goToGunLogIntent);
     			finish();
         	}		      
 	    }

@@ -79,12 +79,12 @@ public class RangeSessions extends Activity{
 		mC.close();
 	}
 	public void addRangeSession(View v){
-		Intent goToMainMenuIntent = new Intent(this, AddRangeSession.class);
-		startActivity(goToMainMenuIntent);
+		Intent goToAddRangeSessionIntent = new Intent(this, AddRangeSession.class);
+		startActivity(goToAddRangeSessionIntent);
 	}
 	public void editRangeSession(View v){
-		Intent goToMainMenuIntent = new Intent(this, EditRangeSession.class);
-		startActivity(goToMainMenuIntent);
+		Intent goToEditRangeSessionIntent = new Intent(this, EditRangeSession.class);
+		startActivity(goToEditRangeSessionIntent);
 	}
 	/**
 	 * Repeats the work of onCreate, so returning from the add or edit screens, or from

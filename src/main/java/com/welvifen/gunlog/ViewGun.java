@@ -201,7 +201,7 @@ public class ViewGun extends Activity
 	   		targetImage1 = (ImageView) findViewById(R.id.imageView1);
 	   		// Each picture is decoded at reduced size for the 200x200 request instead of at full
 	   		// resolution.
-	   		Bitmap myBitmap = decodeSampledBitmapFromResource(picture1,200,200);
+	   		Bitmap myBitmap = decodeSampledBitmapFromFile(picture1,200,200);
 			targetImage1.setImageBitmap(myBitmap);
 	   	}
 	   	
@@ -212,7 +212,7 @@ public class ViewGun extends Activity
 	   	    BitmapFactory.decodeFile(picture2, options);
 	   		
 	   		targetImage2 = (ImageView) findViewById(R.id.imageView2);
-	   		Bitmap myBitmap = decodeSampledBitmapFromResource(picture2,200,200);
+	   		Bitmap myBitmap = decodeSampledBitmapFromFile(picture2,200,200);
 			targetImage2.setImageBitmap(myBitmap);
 	   	}
 	   	
@@ -223,7 +223,7 @@ public class ViewGun extends Activity
 	   	    BitmapFactory.decodeFile(picture3, options);
 	   		
 	   		targetImage3 = (ImageView) findViewById(R.id.imageView3);
-	   		Bitmap myBitmap = decodeSampledBitmapFromResource(picture3,200,200);
+	   		Bitmap myBitmap = decodeSampledBitmapFromFile(picture3,200,200);
 			targetImage3.setImageBitmap(myBitmap);
 	   	}
 	} 
@@ -333,8 +333,8 @@ public class ViewGun extends Activity
 	 */
 	public void editOriginalInfo(View view)
 	{
-		Intent goToUpdateGunIntent = new Intent(ViewGun.this, EditOriginalInfo.class);
-		startActivity(goToUpdateGunIntent);
+		Intent goToEditOriginalInfoIntent = new Intent(ViewGun.this, EditOriginalInfo.class);
+		startActivity(goToEditOriginalInfoIntent);
 	}
 	
 	/**
@@ -717,17 +717,17 @@ public class ViewGun extends Activity
     }
 	
 	/**
-	 * resId is a file path here. It is read twice: once for bounds only, then again with the
+	 * The file at path is read twice: once for bounds only, then again with the
 	 * computed sample size.
 	 */
-	public static Bitmap decodeSampledBitmapFromResource(String resId,
+	public static Bitmap decodeSampledBitmapFromFile(String path,
 	        int reqWidth, int reqHeight) 
     {
 	    
 	    // First decode with inJustDecodeBounds=true to check dimensions
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
-	    BitmapFactory.decodeFile(resId, options);
+	    BitmapFactory.decodeFile(path, options);
 	
 	    // Calculate inSampleSize
 	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -736,6 +736,6 @@ public class ViewGun extends Activity
 	    options.inJustDecodeBounds = false;
 	    
 	    // inJustDecodeBounds must be false again before this call, or no pixels would be returned.
-	    return BitmapFactory.decodeFile(resId, options);
+	    return BitmapFactory.decodeFile(path, options);
     }
 }

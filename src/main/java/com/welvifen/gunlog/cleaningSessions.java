@@ -45,20 +45,20 @@ public class cleaningSessions extends Activity {
 	    String backgroundImage = this.getSharedPreferences("backgroundPreferences", Context.MODE_PRIVATE).getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
-			final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-			Contact.setBackgroundDrawable(myBackground);
+			final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+			background.setBackgroundDrawable(myBackground);
 			}else if("blue".equals(backgroundImage)){
 				final Drawable myBackground = this.getResources().getDrawable(R.drawable.blue);
-				final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-				Contact.setBackgroundDrawable(myBackground);
+				final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+				background.setBackgroundDrawable(myBackground);
 				}else if("green".equals(backgroundImage)){
 					final Drawable myBackground = this.getResources().getDrawable(R.drawable.green);
-					final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-					Contact.setBackgroundDrawable(myBackground);
+					final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+					background.setBackgroundDrawable(myBackground);
 					}else if("default".equals(backgroundImage)){
 						final Drawable myBackground = this.getResources().getDrawable(R.drawable.bulletbgfaded);
-						final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-						Contact.setBackgroundDrawable(myBackground);
+						final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+						background.setBackgroundDrawable(myBackground);
 						}
 	    
 		// With no gun selected this falls back to id "1". Long.valueOf throws
@@ -77,14 +77,14 @@ public class cleaningSessions extends Activity {
 	
 	//Add Cleaning Session button
 	public void addCleaningSession(View view){
-		Intent goToMainMenuIntent = new Intent(cleaningSessions.this, AddCleaningSession.class);
-		startActivity(goToMainMenuIntent);
+		Intent goToAddCleaningSessionIntent = new Intent(cleaningSessions.this, AddCleaningSession.class);
+		startActivity(goToAddCleaningSessionIntent);
 	}
 	
 	//Edit Cleaning Session button
 	public void editCleaningSession(View view){
-		Intent goToMainMenuIntent = new Intent(cleaningSessions.this, EditCleaningSession.class);
-		startActivity(goToMainMenuIntent);
+		Intent goToEditCleaningSessionIntent = new Intent(cleaningSessions.this, EditCleaningSession.class);
+		startActivity(goToEditCleaningSessionIntent);
 	}
 	
 	public void onResume(){
@@ -97,20 +97,20 @@ public class cleaningSessions extends Activity {
 	    String backgroundImage = backgroundPref.getString("backgroundImage", "default");
 	    if("red".equals(backgroundImage)){
 			final Drawable myBackground = this.getResources().getDrawable(R.drawable.red);
-			final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-			Contact.setBackgroundDrawable(myBackground);
+			final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+			background.setBackgroundDrawable(myBackground);
 			}else if("blue".equals(backgroundImage)){
 				final Drawable myBackground = this.getResources().getDrawable(R.drawable.blue);
-				final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-				Contact.setBackgroundDrawable(myBackground);
+				final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+				background.setBackgroundDrawable(myBackground);
 				}else if("green".equals(backgroundImage)){
 					final Drawable myBackground = this.getResources().getDrawable(R.drawable.green);
-					final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-					Contact.setBackgroundDrawable(myBackground);
+					final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+					background.setBackgroundDrawable(myBackground);
 					}else if("default".equals(backgroundImage)){
 						final Drawable myBackground = this.getResources().getDrawable(R.drawable.bulletbgfaded);
-						final LinearLayout Contact = (LinearLayout)findViewById(R.id.cleaningsessionsID);
-						Contact.setBackgroundDrawable(myBackground);
+						final LinearLayout background = (LinearLayout)findViewById(R.id.cleaningsessionsID);
+						background.setBackgroundDrawable(myBackground);
 						}
 	    
 		// onResume runs after every onCreate as well, so on first launch the sessions are loaded
