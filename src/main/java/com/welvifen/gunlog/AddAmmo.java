@@ -132,7 +132,6 @@ public class AddAmmo extends Activity {
 			roundsEmptyToast.show();
 			appReady = false;
 		} else {
-			// must use getText().toString(), never a string cast
 			roundsString = roundsText.getText().toString();
 		}
 		

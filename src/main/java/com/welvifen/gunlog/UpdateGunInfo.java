@@ -210,7 +210,7 @@ public class UpdateGunInfo extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Fixes the app to portrait mode.
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);								// Fixes the app to portrait mode
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 		setContentView(R.layout.updateguninfo);
 		
